@@ -1,0 +1,7 @@
+package SymeVio;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class CodePages {
+}

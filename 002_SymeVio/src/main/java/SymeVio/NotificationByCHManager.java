@@ -1,0 +1,12 @@
+package SymeVio;
+
+public
+interface NotificationByCHManager
+{
+
+	/**
+	 * Callback invoked on close; takes no arguments and returns nothing.
+	 */
+	public void CHClosed();
+
+}
