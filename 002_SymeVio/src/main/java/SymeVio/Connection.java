@@ -957,6 +957,36 @@ public Struct createStruct(String szTypeName, Object[] Attributes) throws SQLExc
 	throw new SQLFeatureNotSupportedException("Connection::createStruct(...) NOT supported by this driver.");
 }
 
+public void abort(java.util.concurrent.Executor Executor) throws SQLException
+{
+	if (m_bTrace) WriteTraceln("Connection::abort(...) NOT supported by this driver.");
+	throw new SQLFeatureNotSupportedException("Connection::abort(...) NOT supported by this driver.");
+}
+
+public int getNetworkTimeout() throws SQLException
+{
+	if (m_bTrace) WriteTraceln("Connection::getNetworkTimeout() NOT supported by this driver.");
+	throw new SQLFeatureNotSupportedException("Connection::getNetworkTimeout() NOT supported by this driver.");
+}
+
+public void setNetworkTimeout(java.util.concurrent.Executor Executor, int nMilliseconds) throws SQLException
+{
+	if (m_bTrace) WriteTraceln("Connection::setNetworkTimeout(...) NOT supported by this driver.");
+	throw new SQLFeatureNotSupportedException("Connection::setNetworkTimeout(...) NOT supported by this driver.");
+}
+
+public String getSchema() throws SQLException
+{
+	if (m_bTrace) WriteTraceln("Connection::getSchema() NOT supported by this driver.");
+	throw new SQLFeatureNotSupportedException("Connection::getSchema() NOT supported by this driver.");
+}
+
+public void setSchema(String szSchema) throws SQLException
+{
+	if (m_bTrace) WriteTraceln("Connection::setSchema(...) NOT supported by this driver.");
+	throw new SQLFeatureNotSupportedException("Connection::setSchema(...) NOT supported by this driver.");
+}
+
 
 
 public boolean getAutoCommit() throws SQLException

@@ -1,6 +1,7 @@
 package SymeVio;
 
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Vector;
 import java.sql.RowIdLifetime;
 import java.sql.Types;
@@ -1353,6 +1354,16 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 			WriteTraceln("DatabaseMetaData::getRowIdLifetime returns: RowIdLifetime.ROWID_UNSUPPORTED");
 		}
 		return (RowIdLifetime.ROWID_UNSUPPORTED);
+	}
+	public boolean generatedKeyAlwaysReturned() throws SQLException
+	{
+		if (m_bTrace) WriteTraceln("DatabaseMetaData::generatedKeyAlwaysReturned() NOT supported by this driver.");
+		throw new SQLFeatureNotSupportedException("DatabaseMetaData::generatedKeyAlwaysReturned() NOT supported by this driver.");
+	}
+	public java.sql.ResultSet getPseudoColumns(String szCatalog, String szSchemaPattern, String szTableNamePattern, String szColumnNamePattern) throws SQLException
+	{
+		if (m_bTrace) WriteTraceln("DatabaseMetaData::getPseudoColumns(...) NOT supported by this driver.");
+		throw new SQLFeatureNotSupportedException("DatabaseMetaData::getPseudoColumns(...) NOT supported by this driver.");
 	}
 	public java.sql.ResultSet getSchemas() throws SQLException
 	{

@@ -1290,6 +1290,18 @@ public class Statement implements java.sql.Statement
         ThrowIfStatementIsClosed("Statement::getGeneratedKeys");
         throw new SQLFeatureNotSupportedException("Statement::getGeneratedKeys NOT supported by this driver");
 	}
+
+	public void closeOnCompletion() throws SQLException
+	{
+        if (m_bTrace) WriteTraceln("Statement::closeOnCompletion() NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Statement::closeOnCompletion() NOT supported by this driver.");
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException
+	{
+        if (m_bTrace) WriteTraceln("Statement::isCloseOnCompletion() NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Statement::isCloseOnCompletion() NOT supported by this driver.");
+	}
 //	========================================================================
     /**
 	 * Returns whether this statement is closed.

@@ -283,6 +283,41 @@ public class TcaConnectionHolder implements java.sql.Connection
     }
 
 	@Override
+    public void abort(java.util.concurrent.Executor Executor) throws SQLException
+    {
+        StaticTrace.Traceln("TcaConnectionHolder::abort(...) NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Connection::abort(...) NOT supported by this driver.");
+    }
+
+	@Override
+    public int getNetworkTimeout() throws SQLException
+    {
+        StaticTrace.Traceln("TcaConnectionHolder::getNetworkTimeout() NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Connection::getNetworkTimeout() NOT supported by this driver.");
+    }
+
+	@Override
+    public void setNetworkTimeout(java.util.concurrent.Executor Executor, int nMilliseconds) throws SQLException
+    {
+        StaticTrace.Traceln("TcaConnectionHolder::setNetworkTimeout(...) NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Connection::setNetworkTimeout(...) NOT supported by this driver.");
+    }
+
+	@Override
+    public String getSchema() throws SQLException
+    {
+        StaticTrace.Traceln("TcaConnectionHolder::getSchema() NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Connection::getSchema() NOT supported by this driver.");
+    }
+
+	@Override
+    public void setSchema(String szSchema) throws SQLException
+    {
+        StaticTrace.Traceln("TcaConnectionHolder::setSchema(...) NOT supported by this driver.");
+        throw new SQLFeatureNotSupportedException("Connection::setSchema(...) NOT supported by this driver.");
+    }
+
+	@Override
     public boolean getAutoCommit()
         throws SQLException
     {

@@ -187,6 +187,12 @@ implements ConnectionPoolDataSource, Referenceable, Serializable
     {
         return m_PrintWriter;
     }
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+    {
+        StaticTrace.Traceln("TcaConnectionPoolDataSource::getParentLogger() NOT supported by this driver.");
+        throw new java.sql.SQLFeatureNotSupportedException("TcaConnectionPoolDataSource::getParentLogger() NOT supported by this driver.");
+    }
     //====================================================================================
     // setLogWriter
     //====================================================================================

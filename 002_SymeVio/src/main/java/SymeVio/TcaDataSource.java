@@ -158,6 +158,11 @@ public class TcaDataSource implements DataSource, Referenceable, Serializable,
 		return m_PrintWriter;
 	}
 
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		StaticTrace.Traceln("TcaDataSource::getParentLogger() NOT supported by this driver.");
+		throw new java.sql.SQLFeatureNotSupportedException("TcaDataSource::getParentLogger() NOT supported by this driver.");
+	}
+
 	public void setLogWriter(PrintWriter Out) throws SQLException {
 		m_PrintWriter = Out;
 		return;
