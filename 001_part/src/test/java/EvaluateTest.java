@@ -16,9 +16,10 @@ import TcaListen.Listener;
 
 class EvaluateTest {
 
-  /** A CHManager as the listener builds it, on the INI file found in szIniDir or by the search. */
+  /** A CHManager as the listener builds it for the exit class slot, on the INI file in szIniDir or found by the search. */
   static CHManager ListenerCHManager(String szIniDir) {
     Properties Props = new Properties();
+    Props.setProperty("SLOT", "exitclass2");
     return new CHManager(new IniLoader(null, "N", szIniDir).GetIniChecker(Props, "N"), Props);
   }
 

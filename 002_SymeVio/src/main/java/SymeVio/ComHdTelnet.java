@@ -3687,6 +3687,17 @@ public int telrcv()
                 }
                 m_nTelrcvState = 0;
                 continue;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                if (m_nTelrcvState == 2) willoption(c);
+                else if (m_nTelrcvState == 3) wontoption(c);
+                else if (m_nTelrcvState == 4) dooption(c);
+                else dontoption(c);
+                SetIn3270();
+                m_nTelrcvState = 0;
+                continue;
             case 6:
                 m_nTelrcvState = 0;
                 if (c == 0 || (c == 10 && TN3270H.my_want_state_is_dont(m_Options[1])))

@@ -189,8 +189,9 @@ public class TcaDataSource implements DataSource, Referenceable, Serializable,
 			con = poolcon.getConnection();
 			StaticTrace.Traceln("TcaDataSource::getConnection() returns: " + con);
 			// The pooled wrapper's handle must be a TcaConnectionHolder. The caller receives the
-			// connection inside it, not the holder.
-			return ((TcaConnectionHolder) con).getConnection();
+			// connection inside it, not the holder; an XA data source gets the holder itself, as
+			// TcaXaConnection and TcaXAResource take the connection out of it.
+			return (this instanceof TcaXaDataSource) ? con : ((TcaConnectionHolder) con).getConnection();
 		} catch (Exception e) {
 			// Every failure is only traced, and the caller gets null rather than an exception.
 			StaticTrace.Traceln("TcaDataSource::getConnection() caught Exception: "
@@ -214,7 +215,7 @@ public class TcaDataSource implements DataSource, Referenceable, Serializable,
 			PooledConnection poolcon = new TcaPooledConnection(con);
 			con = poolcon.getConnection();
 			StaticTrace.Traceln("TcaDataSource::getConnection() returns: " + con);
-			return ((TcaConnectionHolder) con).getConnection();
+			return (this instanceof TcaXaDataSource) ? con : ((TcaConnectionHolder) con).getConnection();
 		} catch (ResourceException re) {
 			StaticTrace.Traceln("TcaDataSource::getConnection() caught ResourceException: "
 					+ re.toString());

@@ -45,7 +45,8 @@ class PreparedStatementTest
   void connect() throws Exception
   {
     Properties Info = new Properties();
-    Info.put("SLOT", "exit");
+    Info.put("SLOT", "exitclass2");
+    Class.forName("SymeVio.JdbcDriver");
     con = (Connection) DriverManager.getConnection(Constants.DRIVER_URL, Info);
     assertTrue(con.m_lHostVersion < 7000); // no host: SQLExecDirect takes param_replace6000
     szExitClass = con.m_IniChecker.GetExitClass();

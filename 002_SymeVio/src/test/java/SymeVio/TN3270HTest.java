@@ -3,21 +3,24 @@ package SymeVio;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class TN3270HTest
 {
+  @TempDir
+  static Path CfgDir;                                          // holds no configuration file
+
   /** A quiet Telnet handler with a 24 x 80 screen in 3270 mode; what it sends goes to Out. */
   private static ComHdTelnet Session(ByteArrayOutputStream Out) throws Exception
   {
     Properties Props = new Properties();
     Props.setProperty("Language", "A");                        // code page 037
     IniChecker Ini = new IniChecker(null, Props, null, "N", null);
-    Configuration Config = new Configuration(null, Ini, "tn3270h",
-        Files.createTempDirectory("tn3270h").toString(), false);
+    Configuration Config = new Configuration(null, Ini, "tn3270h", CfgDir.toString(), false);
     Config.SetConfigDefaults();
     ComHdTelnet CH = new ComHdTelnet(null, Config, null, "127.0.0.1", 0, Ini, true)
     {
