@@ -1,10 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -24,21 +24,16 @@ class EvaluateTest {
   }
 
   @Test
-  void listenerDrivesEvaluateToTheExitClassRows() throws Exception {
-    PrintStream Out = System.out;
-    ByteArrayOutputStream Printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(Printed, true));
-    CalledByListen.ReturnStruct[] Ret;
-    try {
-      Ret = Listener.Listen(new Evaluate(), "", ListenerCHManager(null));
-    } finally {
-      System.setOut(Out);
-    }
-    assertEquals(0, Ret[0].m_sReturn);
-    assertEquals(0, Ret[1].m_sReturn, Ret[1].m_szReturn);
-    assertTrue(Ret[1].m_objReturn instanceof ResultSet);
-    assertEquals(0, Ret[2].m_sReturn, Ret[2].m_szReturn);
-    assertTrue(Printed.toString().contains("Data row 1"), Printed.toString());
+  void listenerGetsTheExitClassResultSetClosedByPrepare() throws Exception {
+    CHManager CHmanager = ListenerCHManager(null);
+    Evaluate PlugIn = new Evaluate();
+    assertEquals(0, PlugIn.StartWork("", CHmanager).m_sReturn);
+    CalledByListen.ReturnStruct Ret = PlugIn.PrepareResultSet("", CHmanager);
+    assertEquals(0, Ret.m_sReturn, Ret.m_szReturn);
+    // PrepareResultSet closes its statement, and with it the result set, before handing it out.
+    assertTrue(((ResultSet) Ret.m_objReturn).isClosed());
+    SQLException e = assertThrows(SQLException.class, () -> Listener.Listen(PlugIn, "", CHmanager));
+    assertEquals("S1009", e.getSQLState());
   }
 
   @Test

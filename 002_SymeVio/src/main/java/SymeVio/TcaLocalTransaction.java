@@ -1,14 +1,14 @@
 package SymeVio;
 
-import java.sql.SQLException;
-
 import javax.resource.ResourceException;
 import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.LocalTransactionException;
 
 /**
  * Local transaction of one TcaManagedConnection. Demarcation works directly on the physical
- * connection the managed connection holds.
+ * connection the managed connection holds; for a pooled managed connection that exists only after
+ * its getConnection. Any failure, a missing physical connection included, comes back as a
+ * LocalTransactionException carrying the message.
  */
 public class TcaLocalTransaction implements LocalTransaction
 {
@@ -30,10 +30,10 @@ public class TcaLocalTransaction implements LocalTransaction
     {
       m_MC.getActualConnection().setAutoCommit(false);
     }
-    catch (SQLException sqle)
+    catch (Exception e)
     {
-      StaticTrace.Traceln("TcaLocalTransaction::begin() caught exception: " + sqle.toString());
-      throw new LocalTransactionException(sqle.getMessage());
+      StaticTrace.Traceln("TcaLocalTransaction::begin() caught exception: " + e.toString());
+      throw new LocalTransactionException(e.getMessage());
     }
   }
 
@@ -44,10 +44,10 @@ public class TcaLocalTransaction implements LocalTransaction
     {
       m_MC.getActualConnection().commit();
     }
-    catch (SQLException sqle)
+    catch (Exception e)
     {
-      StaticTrace.Traceln("TcaLocalTransaction::commit() caught exception: " + sqle.toString());
-      throw new LocalTransactionException(sqle.getMessage());
+      StaticTrace.Traceln("TcaLocalTransaction::commit() caught exception: " + e.toString());
+      throw new LocalTransactionException(e.getMessage());
     }
   }
 
@@ -58,10 +58,10 @@ public class TcaLocalTransaction implements LocalTransaction
     {
       m_MC.getActualConnection().rollback();
     }
-    catch (SQLException sqle)
+    catch (Exception e)
     {
-      StaticTrace.Traceln("TcaLocalTransaction::rollback() caught exception: " + sqle.toString());
-      throw new LocalTransactionException(sqle.getMessage());
+      StaticTrace.Traceln("TcaLocalTransaction::rollback() caught exception: " + e.toString());
+      throw new LocalTransactionException(e.getMessage());
     }
   }
 }

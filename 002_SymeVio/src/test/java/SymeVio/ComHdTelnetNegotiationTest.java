@@ -15,13 +15,21 @@ import host3270.Host3270;
 /** The telnet negotiation of ComHdTelnet against the TN3270 host stand-in, and an Enter through it. */
 class ComHdTelnetNegotiationTest
 {
-  /** The screen as the driver reads it (DEV_READ): 24 rows of 80 characters. */
-  private static String read(ComHdTelnet ch)
+  /** The screen as the driver reads it (DEV_READ, 24 rows of 80), once it shows the text. */
+  private static String screenWith(ComHdTelnet ch, String szText)
   {
-    ch.m_TcaCtrl.tca_ctr_max_time = 10;
-    ch.DEV_READ();
-    assertEquals(0, ch.m_TcaCtrl.tca_ctr_prb.prb.bml_comm_rc);
-    return new String(ch.m_TcaCtrl.tca_ctr_buf_3270, 0, 1920);
+    long lEnd = System.currentTimeMillis() + 10000;
+    String szScreen;
+    do
+    {
+      ch.m_TcaCtrl.tca_ctr_max_time = 1;
+      ch.DEV_READ();
+      assertEquals(0, ch.m_TcaCtrl.tca_ctr_prb.prb.bml_comm_rc);
+      szScreen = new String(ch.m_TcaCtrl.tca_ctr_buf_3270, 0, 1920);
+    }
+    while (!szScreen.contains(szText) && System.currentTimeMillis() < lEnd);
+    assertTrue(szScreen.contains(szText), szScreen);
+    return szScreen;
   }
 
   // With an LU name the driver takes TN3270E; without one it refuses it, and the host falls back
@@ -43,17 +51,12 @@ class ComHdTelnetNegotiationTest
       szLu.getChars(0, szLu.length(), cnf.szLuName, 0);
 
       ComHdTelnet ch = new ComHdTelnet(null, config, null, "127.0.0.1", server.getLocalPort(), ini, true);
-      String szScreen = read(ch);
-      assertTrue(ch.m_bIn3270);
-      assertEquals(!szLu.isEmpty(), TN3270H.my_want_state_is_will(ch.m_Options[40]));
-      assertTrue(szScreen.contains("TN3270 STAND-IN HOST"), szScreen);
+      screenWith(ch, szLu.isEmpty() ? "TN3270 IBM-3278-2-E " : "TN3270E IBM-3278-2-E LUTEST01");
 
       for (char c : "hello".toCharArray())
         ch.AcceptKeystroke(0, c);
       ch.AcceptKeystroke(1, 0x7D);
-      szScreen = read(ch);
-      assertTrue(szScreen.contains("AID ENTER (X'7D')"), szScreen);
-      assertTrue(szScreen.contains("'hello'"), szScreen);
+      assertTrue(screenWith(ch, "AID ENTER (X'7D')").contains("'hello'"));
 
       ch.DEV_TERM();
       host.join(5000);
