@@ -20,7 +20,7 @@ class ResultSetTest
   void connect() throws Exception
   {
     Class.forName("SymeVio.JdbcDriver");
-    m_Con = (Connection) DriverManager.getConnection("jdbc:SYMEVIO", new Properties());
+    m_Con = (Connection) DriverManager.getConnection("jdbc:SYMEVIO /S:exitclass2", new Properties());
   }
 
   @AfterEach
@@ -206,6 +206,20 @@ class ResultSetTest
       Read.append(RS.getInt(1));
     assertEquals("12345", Read.toString());
     assertEquals(1, nCalls[0]);
+  }
+
+  /** JdbcApi parses the values typed for updateDate/updateTime/updateObject with these. */
+  @Test
+  void dateTimePatternFollowsTheValue() throws Exception
+  {
+    ResultSet RS = metaDataStyle(java.sql.ResultSet.TYPE_FORWARD_ONLY);
+    assertEquals("yyyy-MM-dd", RS.getDateTimePattern("2024-12-31", false));
+    assertEquals("dd.MM.yyyy", RS.getDateTimePattern("31.12.2024", false));
+    assertEquals("MM/dd/yyyy", RS.getDateTimePattern("12/31/2024", false));
+    assertEquals("yyyy-MM-dd-HH.mm.ss", RS.getDateTimePattern("2024-12-31-10.30.00", false));
+    assertEquals("yyyy-MM-dd'T'HH:mm:ss.SSS", RS.getDateTimePattern("2024-12-31T10:30:00.250", false));
+    assertEquals("HH.mm.ss", RS.getDateTimePattern("11.24.36", true));
+    assertEquals("HH:mm", RS.getDateTimePattern("10:30", true));
   }
 
   @Test
