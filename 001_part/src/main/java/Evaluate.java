@@ -89,12 +89,9 @@ public class Evaluate implements CalledByListen {
       stmt.setQueryTimeout(60);
       stmt.setMaxRows(3);
       rs=stmt.executeQuery (query);
-      stmt.close();
-      if (con != null) {
-        con.close();
-        // Reset to null so the finally block does not close the connection a second time.
-        con = null;
-      }
+      // The statement and the connection stay open for the result set handed to the listener;
+      // reset to null so the finally block does not close the connection.
+      con = null;
     }
     catch (SQLException e) {
       SQLException SqlException = e;

@@ -1,10 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -23,21 +22,39 @@ class EvaluateTest {
     return new CHManager(new IniLoader(null, "N", szIniDir).GetIniChecker(Props, "N"), Props);
   }
 
+  /** Answers the driver's message boxes as a user would. */
+  static void AnswerDialogs() {
+    Thread Answer = new Thread(() -> {
+      while (true) {
+        for (Window w : Window.getWindows())
+          if (w instanceof Dialog && w.isShowing()) w.dispose();
+        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+      }
+    });
+    Answer.setDaemon(true);
+    Answer.start();
+  }
+
   @Test
-  void listenerGetsTheExitClassResultSetClosedByPrepare() throws Exception {
-    CHManager CHmanager = ListenerCHManager(null);
-    Evaluate PlugIn = new Evaluate();
-    assertEquals(0, PlugIn.StartWork("", CHmanager).m_sReturn);
-    CalledByListen.ReturnStruct Ret = PlugIn.PrepareResultSet("", CHmanager);
-    assertEquals(0, Ret.m_sReturn, Ret.m_szReturn);
-    // PrepareResultSet closes its statement, and with it the result set, before handing it out.
-    assertTrue(((ResultSet) Ret.m_objReturn).isClosed());
-    SQLException e = assertThrows(SQLException.class, () -> Listener.Listen(PlugIn, "", CHmanager));
-    assertEquals("S1009", e.getSQLState());
+  void listenerEvaluatesTheExitClassResultSet() throws Exception {
+    java.io.ByteArrayOutputStream Out = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream Old = System.out;
+    System.setOut(new java.io.PrintStream(Out, true));
+    try {
+      CalledByListen.ReturnStruct[] Ret = Listener.Listen(new Evaluate(), "", ListenerCHManager(null));
+      assertEquals(0, Ret[1].m_sReturn);
+      assertEquals(0, Ret[2].m_sReturn);
+    } finally {
+      System.setOut(Old);
+    }
+    String szOut = Out.toString();
+    assertTrue(szOut.contains("Column1, Column2, Column3, Column4, Column5"), szOut);
+    assertTrue(szOut.contains("Data row 1"), szOut);
   }
 
   @Test
   void nullResultSetAndFailedConnectGiveTheirCodes() throws Exception {
+    AnswerDialogs();   // without the INI file the error texts are missing too, which the driver reports
     CHManager CHmanager = ListenerCHManager("/nonexistent-ini-dir");
     CalledByListen.ReturnStruct Ret = new Evaluate().EvaluateResultSet(null, CHmanager);
     assertEquals(8193, Ret.m_sReturn);
