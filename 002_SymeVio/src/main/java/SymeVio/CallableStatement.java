@@ -32,7 +32,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 	 * @param nResultSetHoldability Holdability
 	 * @param nStmtNr Statement number
 	 */
-	public CallableStatement(Connection C, String szSql, String szCatalog, int nResultSetType, int nResultSetConcurrency, int nResultSetHoldability, int nStmtNr)
+	public CallableStatement(Connection C, String szSql, String szCatalog, int nResultSetType, int nResultSetConcurrency, int nResultSetHoldability, int nStmtNr) throws SQLException
 	{
 		super(C, szSql, szCatalog, nResultSetType, nResultSetConcurrency, nResultSetHoldability, nStmtNr, true);
 		m_Stmt.stm_bIsStoredProcedure = IsStoredProcedureQuery(szSql);

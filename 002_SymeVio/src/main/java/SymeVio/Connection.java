@@ -55,7 +55,7 @@ private int				m_nStmtNr = 0;
 /**
  * -1 means no row limit.
  */
-private int				m_nMaxRows= -1;
+int				m_nMaxRows= -1;
 	
 private boolean m_bMaxRowsChanged = false;
 /**

@@ -48,7 +48,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	 * @param nStmtNr Statement number
 	 * @param bCallableStatement true for a CallableStatement
 	 */
-	public PreparedStatement(Connection C, String szSql, String szCatalog, int nResultSetType, int nResultSetConcurrency, int nResultSetHoldability, int nStmtNr, boolean bCallableStatement)
+	public PreparedStatement(Connection C, String szSql, String szCatalog, int nResultSetType, int nResultSetConcurrency, int nResultSetHoldability, int nStmtNr, boolean bCallableStatement) throws SQLException
 	{
 		super(C, szCatalog, nResultSetType, nResultSetConcurrency, nResultSetHoldability, nStmtNr, bCallableStatement);
 		if (m_bTrace)
@@ -78,6 +78,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 			m_IniChecker.GetUseCreatorAsPrefix().toUpperCase().equals("Y") == true ? (char)1 : (char)0;
 		if (C.CreatorAsPrefixDefined() == true)
 			m_Stmt.stm_connection.dbc_UseCreatorAsPrefix = C.getCreatorAsPrefix() == true ? (char)1 : (char)0;
+		if (C.m_nMaxRows != -1) setMaxRows(C.m_nMaxRows);
 		String szHostParm = C.getHostParm();
 		if (szHostParm != null)
 			szHostParm.getChars(0, Math.min(szHostParm.length(), m_Stmt.stm_host_parm.length), m_Stmt.stm_host_parm, 0);

@@ -20,8 +20,9 @@ public class TcaSecurityUtils
   }
 
   /**
-   * Request info takes precedence over the subject. With neither, null is returned. A subject
-   * without a credential for this factory raises SecurityException.
+   * Request info with a user and a password takes precedence over the subject; request info
+   * without them (a data source with no user set) counts as none. With neither, null is
+   * returned. A subject without a credential for this factory raises SecurityException.
    */
   public static PasswordCredential getPasswordCredential(final ManagedConnectionFactory mcf, 
                                                          final Subject subject, 
@@ -41,7 +42,7 @@ public class TcaSecurityUtils
 		szMsg += ")";
 		StaticTrace.Traceln( szMsg );
   
-    if( info == null ) 
+    if( info == null || ((TcaConnectionRequestInfo)info).getUser() == null || ((TcaConnectionRequestInfo)info).getPassword() == null ) 
     {
       if (subject == null)
       {
@@ -90,8 +91,7 @@ public class TcaSecurityUtils
 	  }
 		else // info != null
 		{
-  		// The info must be a TcaConnectionRequestInfo, and its password must be non-null because
-  		// it is turned into a char array.
+  		// The info must be a TcaConnectionRequestInfo.
   		TcaConnectionRequestInfo cxReqInfo = (TcaConnectionRequestInfo)info;
 		  PasswordCredential PC = new PasswordCredential(
 														      cxReqInfo.getUser(),

@@ -131,11 +131,11 @@ class JdbcDriverTest
   @Test
   void connectionInfoShowsStateTypeHostPortSslAndUse() throws Exception
   {
-    String szUrl = "jdbc:SYMEVIO:POOL /C:Telnet /H:myhost /P:1234 /O:1 /F:60" + EXIT;
+    String szUrl = "jdbc:SYMEVIO:POOL /C:TCPIP /H:myhost /P:1234 /O:1 /F:60" + EXIT;
     Connection con = (Connection) m_Driver.connect(szUrl, new Properties());
     String[] szInfo = m_Driver.GetConnectionInfo(con.m_szId);
     assertEquals("in use", szInfo[0]);
-    assertEquals("Telnet", szInfo[2]);
+    assertEquals("TCPIP", szInfo[2]);
     assertEquals("myhost", szInfo[3]);
     assertEquals("1234", szInfo[4]);
     assertEquals("N", szInfo[5]);

@@ -1,0 +1,125 @@
+package SymeVio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Label;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The driver's test form (SymeVio.JDBCTest) as a user runs it: the class path names the folder
+ * "exit" first to get rows from ExitClass2, or not, and then the default slot goes to the host. The
+ * form's buttons are pressed; the driver's message boxes are read and closed by a watcher.
+ */
+class DriverTestFormTest
+{
+  static final String CLASSES = new File(new File(System.getProperty("user.dir")).getParentFile(),
+                                          "002_SymeVio/target/classes").getPath();
+
+  String m_szClassPath = System.getProperty("java.class.path");
+  List<String> m_Seen = new CopyOnWriteArrayList<>();
+  Thread m_Closer = new Thread(() -> {
+    while (true)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
+      try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+    }
+  });
+  JDBCTest m_Form;
+
+  void Collect(Component c)
+  {
+    if (c instanceof Label) m_Seen.add(((Label) c).getText());
+    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
+  }
+
+  /** Presses the button and waits for the query threads it starts. */
+  static void Press(Button b) throws InterruptedException
+  {
+    b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t instanceof JDBCTestServer) t.join(60000);
+  }
+
+  @BeforeEach
+  void start()
+  {
+    m_Closer.setDaemon(true);
+    m_Closer.start();
+  }
+
+  @AfterEach
+  void stop() throws Exception
+  {
+    m_Closer.interrupt();
+    System.setProperty("java.class.path", m_szClassPath);
+    m_Form.dispose();
+    ((JdbcDriver) m_Form.m_JdbcDriver).CloseAll(true);
+  }
+
+  @SuppressWarnings("removal")
+  @Test
+  void okShowsTheRowsPoolStatusCountsTheUsesAndCancelClosesAllAndExits() throws Exception
+  {
+    System.setProperty("java.class.path", CLASSES + "/exit" + File.pathSeparator + CLASSES);
+    m_Form = new JDBCTest();
+    m_Form.m_TextFieldSql.setText("select * from MyTable");
+    m_Form.m_CheckBoxPooling.setState(true);
+    Press(m_Form.m_ButtonOk);
+    String[] szLines = m_Form.m_TextArea.getText().split("\r\n");
+    assertEquals(6, szLines.length, m_Form.m_TextArea.getText());
+    assertTrue(szLines[0].startsWith("Column1   | Column2"), szLines[0]);
+    assertEquals("Data row 1|    12345678| 11:24:36|    1234.56| 123.45678", szLines[3]);
+    assertEquals("Data row 2|    24691356| 11:24:36|    2469.12| 246.91356", szLines[4]);
+    assertEquals("<NULL>| <NULL>| <NULL>| <NULL>| <NULL>", szLines[5]);
+
+    Press(m_Form.m_ButtonClear);
+    Press(m_Form.m_ButtonOk);
+    Press(m_Form.m_ButtonPool);
+    String szText = m_Form.m_TextArea.getText();
+    assertTrue(szText.matches("(?s).*<NULL>\r\nCon\\d+: currently in pool, used 2 times\r\n"
+                              + "  \\(Connection type: TCPIP, Host address: , Port: -1, using SSL: N\\)\r\n"), szText);
+
+    SecurityManager Old = System.getSecurityManager();
+    System.setSecurityManager(new SecurityManager()
+    {
+      public void checkPermission(java.security.Permission p) {}
+      public void checkExit(int nStatus) { throw new SecurityException("exit " + nStatus); }
+    });
+    try
+    {
+      assertEquals("exit 1", assertThrows(SecurityException.class, () -> Press(m_Form.m_ButtonCancel)).getMessage());
+    }
+    finally
+    {
+      System.setSecurityManager(Old);
+    }
+    assertNull(((JdbcDriver) m_Form.m_JdbcDriver).GetConnections());
+    assertTrue(m_Seen.isEmpty(), m_Seen.toString());
+  }
+
+  @Test
+  void okOnTheHostShowsTheLicenceMessageAndThenTheError() throws Exception
+  {
+    System.setProperty("java.class.path", CLASSES);
+    m_Form = new JDBCTest();
+    m_Form.m_TextFieldSql.setText("select * from MyTable");
+    Press(m_Form.m_ButtonOk);
+    assertTrue(m_Seen.contains("Message    : Invalid licence information."), m_Seen.toString());
+    String szText = m_Form.m_TextArea.getText();
+    assertTrue(szText.startsWith("*** SQLException caught ***\r\n\r\nSQLState: 08S01\r\nMessage : Cannot connect to "), szText);
+    assertTrue(szText.endsWith(" on localhost:3040. (Invalid licence information.)\r\n"), szText);
+  }
+}

@@ -1,0 +1,144 @@
+package SymeVio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Label;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The API explorer (JdbcApi) as a user runs it: a slot from its list, then the menus. The watcher
+ * fills each input box with the next answers (a choice's index or a field's text) and presses OK,
+ * and reads and closes the message boxes.
+ */
+class JdbcApiTest
+{
+  String m_szClassPath = System.getProperty("java.class.path");
+  Queue<String[]> m_Answers = new ConcurrentLinkedQueue<>();
+  List<String> m_Seen = new CopyOnWriteArrayList<>();
+  Thread m_Closer = new Thread(() -> {
+    while (true)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof InputBox && w.isShowing())
+        {
+          InputBox IB = (InputBox) w;
+          String[] sz = m_Answers.remove();
+          for (int i = 0; i < sz.length; i++)
+            if (IB.m_Choices[i] != null) IB.m_Choices[i].select(Integer.parseInt(sz[i]));
+            else IB.m_TextFields[i].setText(sz[i]);
+          IB.OkPressed();
+        }
+        else if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
+      try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+    }
+  });
+  JdbcApi m_Api;
+
+  void Collect(Component c)
+  {
+    if (c instanceof Label) m_Seen.add(((Label) c).getText());
+    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
+  }
+
+  static MenuItem Find(Menu m, String szCommand)
+  {
+    for (int i = 0; i < m.getItemCount(); i++)
+    {
+      MenuItem Item = m.getItem(i);
+      if (szCommand.equals(Item.getActionCommand())) return Item;
+      if (Item instanceof Menu && (Item = Find((Menu) Item, szCommand)) != null) return Item;
+    }
+    return null;
+  }
+
+  /** Clicks the menu item with this command (it and its menus must be enabled), answers its input box with sz, and returns the result area's text. */
+  String Menu(String szCommand, String... sz) throws InterruptedException
+  {
+    if (sz.length > 0) m_Answers.add(sz);
+    MenuBar Bar = m_Api.getMenuBar();
+    MenuItem Item = null;
+    for (int i = 0; Item == null; i++)
+      Item = Find(Bar.getMenu(i), szCommand);
+    for (Object o = Item; o instanceof MenuItem; o = ((MenuItem) o).getParent())
+      assertTrue(((MenuItem) o).isEnabled(), szCommand);
+    Item.dispatchEvent(new ActionEvent(Item, ActionEvent.ACTION_PERFORMED, szCommand));
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t instanceof JdbcApiThread) t.join(60000);
+    assertTrue(m_Answers.isEmpty(), szCommand);
+    return m_Api.m_Buffer.toString();
+  }
+
+  @AfterEach
+  void stop() throws Exception
+  {
+    m_Closer.interrupt();
+    System.setProperty("java.class.path", m_szClassPath);
+    m_Api.dispose();
+    m_Api.m_JdbcDriver.CloseAll(true);
+  }
+
+  @Test
+  void aSlotOfTheListConnectsAndTheMenusRunTheDriverThenTheHostSlotMeetsTheLicenceCheck() throws Exception
+  {
+    m_Closer.setDaemon(true);
+    m_Closer.start();
+    System.setProperty("java.class.path", new File(new File(System.getProperty("user.dir")).getParentFile(),
+                                                   "002_SymeVio/target/classes").getPath());
+    m_Api = new JdbcApi();
+    String[] szSlots = new String[m_Api.m_ChoiceDataSources.getItemCount()];
+    for (int i = 0; i < szSlots.length; i++) szSlots[i] = m_Api.m_ChoiceDataSources.getItem(i);
+    Arrays.sort(szSlots);
+    assertArrayEquals(new String[] { "exitclass.slc", "exitclass2.slc", "exitclass3.slc", "symevio.slc", "telnet.slc" }, szSlots);
+
+    m_Api.m_ChoiceDataSources.select("exitclass2.slc");
+    String szText = Menu("Connection_createConnection");
+    assertTrue(szText.matches("Connection SymeVio.Connection@\\w+ created.\r\n"), szText);
+    assertTrue(Menu("Catalog_getTableTypes").endsWith("TABLE_TYPE\r\nCHAR\r\nTABLE\r\nVIEW\r\n\r\n"));
+
+    assertTrue(Menu("Statement_createStatement", "1", "0").endsWith("' created.\r\n"));    // scroll insensitive, read only
+    assertTrue(Menu("Statement_executeQuery", "select * from MyTable").endsWith("' executed.\r\n"));
+    Menu("ResultSet_last");
+    assertTrue(Menu("ResultSet_getRow").endsWith("on last row.\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n"));
+    Menu("ResultSet_previous");
+    assertTrue(Menu("ResultSet_getCol", "4", "0").endsWith("getBigDecimal(4) : 2469.12\r\n"));
+    assertTrue(Menu("ResultSet_rsMetaData_count").endsWith("' : 5\r\n"));
+    szText = Menu("ResultSet_updateRow");
+    assertTrue(szText.contains("SQLFeatureNotSupportedException: ResultSet::updateRow(...) NOT supported by this driver."), szText);
+    assertTrue(Menu("Statement_close").endsWith("' closed.\r\n"));
+
+    assertTrue(Menu("PrepStatement_prepareStatement", "0", "0", "select * from MyTable where Column2 = ?").endsWith("' prepared.\r\n"));
+    assertTrue(Menu("PrepStatement_bind", "1", "12345678", "7").endsWith("Parameter 1 bound.\r\n"));     // setInt
+    assertTrue(Menu("PrepStatement_paraMetaData_count").endsWith("' : 1\r\n"));
+    Menu("PrepStatement_executeQuery");
+    assertTrue(Menu("ResultSet_getAll").endsWith("' executed.\r\nColumn1, Column2, Column3, Column4, Column5\r\n"
+        + "CHAR, INTEGER, TIME, NUMERIC, DECIMAL\r\nData row 1, 12345678, 11:24:36, 1234.56, 123.45678\r\n"
+        + "Data row 2, 24691356, 11:24:36, 2469.12, 246.91356\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n\r\n"));
+
+    Menu("About");
+    assertTrue(m_Seen.contains("Version " + Constants.STR_VERSION), m_Seen.toString());
+    assertTrue(Menu("Connection_closeConnection").endsWith("' closed.\r\n"));
+    assertFalse(m_Api.m_MenuDatabaseMetaData.isEnabled() || m_Api.m_MenuStatement.isEnabled()
+                || m_Api.m_MenuPrepareStatement.isEnabled() || m_Api.m_MenuResultSet.isEnabled());
+
+    m_Seen.clear();
+    m_Api.m_ChoiceDataSources.select("symevio.slc");
+    assertEquals("Connection NOT created.\r\n", Menu("Connection_createConnection"));
+    assertTrue(m_Seen.contains("Message    : Invalid licence information."), m_Seen.toString());
+  }
+}
