@@ -6,10 +6,12 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,10 +47,10 @@ class DriverTestFormTest
     if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
   }
 
-  /** Presses the button and waits for the query threads it starts. */
-  static void Press(Button b) throws InterruptedException
+  /** Presses the button (on the event thread, as a click does) and waits for the query threads it starts. */
+  static void Press(Button b) throws Exception
   {
-    b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+    EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
     for (Thread t : Thread.getAllStackTraces().keySet())
       if (t instanceof JDBCTestServer) t.join(60000);
   }
@@ -100,7 +102,7 @@ class DriverTestFormTest
     });
     try
     {
-      assertEquals("exit 1", assertThrows(SecurityException.class, () -> Press(m_Form.m_ButtonCancel)).getMessage());
+      assertEquals("exit 1", assertThrows(InvocationTargetException.class, () -> Press(m_Form.m_ButtonCancel)).getCause().getMessage());
     }
     finally
     {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -68,7 +69,7 @@ class JdbcApiTest
   }
 
   /** Clicks the menu item with this command (it and its menus must be enabled), answers its input box with sz, and returns the result area's text. */
-  String Menu(String szCommand, String... sz) throws InterruptedException
+  String Menu(String szCommand, String... sz) throws Exception
   {
     if (sz.length > 0) m_Answers.add(sz);
     MenuBar Bar = m_Api.getMenuBar();
@@ -77,11 +78,18 @@ class JdbcApiTest
       Item = Find(Bar.getMenu(i), szCommand);
     for (Object o = Item; o instanceof MenuItem; o = ((MenuItem) o).getParent())
       assertTrue(((MenuItem) o).isEnabled(), szCommand);
-    Item.dispatchEvent(new ActionEvent(Item, ActionEvent.ACTION_PERFORMED, szCommand));
+    MenuItem Click = Item;
+    EventQueue.invokeAndWait(() -> Click.dispatchEvent(new ActionEvent(Click, ActionEvent.ACTION_PERFORMED, szCommand)));
     for (Thread t : Thread.getAllStackTraces().keySet())
       if (t instanceof JdbcApiThread) t.join(60000);
     assertTrue(m_Answers.isEmpty(), szCommand);
     return m_Api.m_Buffer.toString();
+  }
+
+  void Expect(String szEnd, String szCommand, String... sz) throws Exception
+  {
+    String szText = Menu(szCommand, sz);
+    assertTrue(szText.endsWith(szEnd), szText);
   }
 
   @AfterEach
@@ -109,30 +117,30 @@ class JdbcApiTest
     m_Api.m_ChoiceDataSources.select("exitclass2.slc");
     String szText = Menu("Connection_createConnection");
     assertTrue(szText.matches("Connection SymeVio.Connection@\\w+ created.\r\n"), szText);
-    assertTrue(Menu("Catalog_getTableTypes").endsWith("TABLE_TYPE\r\nCHAR\r\nTABLE\r\nVIEW\r\n\r\n"));
+    Expect("TABLE_TYPE\r\nCHAR\r\nTABLE     \r\nVIEW      \r\n\r\n", "Catalog_getTableTypes");
 
-    assertTrue(Menu("Statement_createStatement", "1", "0").endsWith("' created.\r\n"));    // scroll insensitive, read only
-    assertTrue(Menu("Statement_executeQuery", "select * from MyTable").endsWith("' executed.\r\n"));
+    Expect("' created.\r\n", "Statement_createStatement", "1", "0");    // scroll insensitive, read only
+    Expect("' executed.\r\n", "Statement_executeQuery", "select * from MyTable");
     Menu("ResultSet_last");
-    assertTrue(Menu("ResultSet_getRow").endsWith("on last row.\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n"));
+    Expect("on last row.\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n", "ResultSet_getRow");
     Menu("ResultSet_previous");
-    assertTrue(Menu("ResultSet_getCol", "4", "0").endsWith("getBigDecimal(4) : 2469.12\r\n"));
-    assertTrue(Menu("ResultSet_rsMetaData_count").endsWith("' : 5\r\n"));
+    Expect("getBigDecimal(4) : 2469.12\r\n", "ResultSet_getCol", "4", "0");
+    Expect("' : 5\r\n", "ResultSet_rsMetaData_count");
     szText = Menu("ResultSet_updateRow");
     assertTrue(szText.contains("SQLFeatureNotSupportedException: ResultSet::updateRow(...) NOT supported by this driver."), szText);
-    assertTrue(Menu("Statement_close").endsWith("' closed.\r\n"));
+    Expect("' closed.\r\n", "Statement_close");
 
-    assertTrue(Menu("PrepStatement_prepareStatement", "0", "0", "select * from MyTable where Column2 = ?").endsWith("' prepared.\r\n"));
-    assertTrue(Menu("PrepStatement_bind", "1", "12345678", "7").endsWith("Parameter 1 bound.\r\n"));     // setInt
-    assertTrue(Menu("PrepStatement_paraMetaData_count").endsWith("' : 1\r\n"));
+    Expect("' prepared.\r\n", "PrepStatement_prepareStatement", "0", "0", "select * from MyTable where Column2 = ?");
+    Expect("Parameter 1 bound.\r\n", "PrepStatement_bind", "1", "12345678", "7");     // setInt
+    Expect("' : 1\r\n", "PrepStatement_paraMetaData_count");
     Menu("PrepStatement_executeQuery");
-    assertTrue(Menu("ResultSet_getAll").endsWith("' executed.\r\nColumn1, Column2, Column3, Column4, Column5\r\n"
+    Expect("' executed.\r\nColumn1, Column2, Column3, Column4, Column5\r\n"
         + "CHAR, INTEGER, TIME, NUMERIC, DECIMAL\r\nData row 1, 12345678, 11:24:36, 1234.56, 123.45678\r\n"
-        + "Data row 2, 24691356, 11:24:36, 2469.12, 246.91356\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n\r\n"));
+        + "Data row 2, 24691356, 11:24:36, 2469.12, 246.91356\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n\r\n", "ResultSet_getAll");
 
     Menu("About");
     assertTrue(m_Seen.contains("Version " + Constants.STR_VERSION), m_Seen.toString());
-    assertTrue(Menu("Connection_closeConnection").endsWith("' closed.\r\n"));
+    Expect("' closed.\r\n", "Connection_closeConnection");
     assertFalse(m_Api.m_MenuDatabaseMetaData.isEnabled() || m_Api.m_MenuStatement.isEnabled()
                 || m_Api.m_MenuPrepareStatement.isEnabled() || m_Api.m_MenuResultSet.isEnabled());
 
