@@ -33,23 +33,31 @@ class JdbcApiTest
   Queue<String[]> m_Answers = new ConcurrentLinkedQueue<>();
   List<String> m_Seen = new CopyOnWriteArrayList<>();
   Thread m_Closer = new Thread(() -> {
-    while (true)
+    try
     {
-      for (Window w : Window.getWindows())
-        if (w instanceof InputBox && w.isShowing())
-        {
-          InputBox IB = (InputBox) w;
-          String[] sz = m_Answers.remove();
-          for (int i = 0; i < sz.length; i++)
-            if (IB.m_Choices[i] != null) IB.m_Choices[i].select(Integer.parseInt(sz[i]));
-            else IB.m_TextFields[i].setText(sz[i]);
-          IB.OkPressed();
-        }
-        else if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
-      try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+      while (true)
+      {
+        for (Window w : Window.getWindows())
+          if (w instanceof InputBox && w.isShowing()) Answer((InputBox) w);
+          else if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
+        Thread.sleep(100);
+      }
     }
+    catch (Exception e) { }
   });
   JdbcApi m_Api;
+
+  /** Fills the input box with the next answers and presses OK; with none left it is cancelled. */
+  void Answer(InputBox IB) throws Exception
+  {
+    String[] sz = m_Answers.poll();
+    EventQueue.invokeAndWait(() -> {
+      for (int i = 0; sz != null && i < sz.length; i++)
+        if (IB.m_Choices[i] != null) IB.m_Choices[i].select(Integer.parseInt(sz[i]));
+        else IB.m_TextFields[i].setText(sz[i]);
+      if (sz == null) IB.CancelPressed(); else IB.OkPressed();
+    });
+  }
 
   void Collect(Component c)
   {
