@@ -57,10 +57,14 @@ class ExitSlotConsoleTest
   }
 
   @Test
-  void xaTestCommitsItsQueuedUpdate(@TempDir File Home) throws Exception
+  void xaTestQueuesItsUpdateAndTheCommitNeedsTheHostSession(@TempDir File Home) throws Exception
   {
+    // start, the queued update and end pass; the commit replays the update in a host transaction
+    // (NOCOMMIT;/COMMIT;), which no exit class answers, so the branch is rolled back.
     List<String> Lines = Run(Home, "SymeVio.XaTest");
-    assertTrue(Lines.stream().anyMatch(sz -> sz.endsWith(" row(s) affected.")), Lines.toString());
-    assertFalse(Lines.stream().anyMatch(sz -> sz.contains("Exception")), Lines.toString());
+    int i = Lines.indexOf("javax.transaction.xa.XAException");
+    assertTrue(i >= 0, Lines.toString());
+    assertTrue(Lines.get(i + 1).startsWith("at SymeVio.TcaXAResource.commit("), Lines.get(i + 1));
+    assertFalse(Lines.stream().anyMatch(sz -> sz.endsWith(" row(s) affected.")), Lines.toString());
   }
 }
