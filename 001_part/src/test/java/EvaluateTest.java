@@ -27,7 +27,7 @@ class EvaluateTest {
     Thread Answer = new Thread(() -> {
       while (true) {
         for (Window w : Window.getWindows())
-          if (w instanceof Dialog && w.isShowing()) w.dispose();
+          if (w instanceof Dialog && w.isShowing()) java.awt.EventQueue.invokeLater(w::dispose);
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }
     });

@@ -42,7 +42,7 @@ class ExitClassSlotTest
           {
             Collect(w);
             for (StackTraceElement e : Caller.getStackTrace()) m_Seen.add(e.getClassName() + "." + e.getMethodName());
-            w.dispose();
+            java.awt.EventQueue.invokeLater(w::dispose);
           }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }

@@ -35,7 +35,7 @@ class JDBCTestFormTest
     while (true)
     {
       for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
+        if (w instanceof Dialog && w.isShowing()) { Collect(w); java.awt.EventQueue.invokeLater(w::dispose); }
       try { Thread.sleep(100); } catch (InterruptedException e) { return; }
     }
   });

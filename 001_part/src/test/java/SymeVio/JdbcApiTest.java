@@ -39,7 +39,7 @@ class JdbcApiTest
       {
         for (Window w : Window.getWindows())
           if (w instanceof InputBox && w.isShowing()) Answer((InputBox) w);
-          else if (w instanceof Dialog && w.isShowing()) { Collect(w); w.dispose(); }
+          else if (w instanceof Dialog && w.isShowing()) { Collect(w); java.awt.EventQueue.invokeLater(w::dispose); }
         Thread.sleep(100);
       }
     }

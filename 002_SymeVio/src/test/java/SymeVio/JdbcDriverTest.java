@@ -156,7 +156,7 @@ class JdbcDriverTest
       while (true)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof Dialog && w.isShowing()) w.dispose();
+          if (w instanceof Dialog && w.isShowing()) java.awt.EventQueue.invokeLater(w::dispose);
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }
     });
@@ -170,8 +170,8 @@ class JdbcDriverTest
       assertTrue(e.getMessage().contains("(Invalid licence information.)"), e.getMessage());
       assertEquals("08S01", e.getSQLState());
       e = assertThrows(SQLException.class,
-                       () -> m_Driver.connect("jdbc:SYMEVIO /H:127.0.0.2 /P:3999", new Properties()));
-      assertTrue(e.getMessage().contains("127.0.0.2:3999. (Invalid licence information.)"), e.getMessage());
+                       () -> m_Driver.connect("jdbc:SYMEVIO /H:localhost /P:3999", new Properties()));
+      assertTrue(e.getMessage().contains("localhost:3999. (Invalid licence information.)"), e.getMessage());
       assertNull(m_Driver.GetConnections());
     }
     finally

@@ -52,7 +52,7 @@ class UserLogonDialogTest
             for (Window p : Window.getWindows())
               if (p instanceof ProgressWindow && p.isShowing())
                 m_Seen.add("progress " + ((ProgressWindow) p).m_szMessage[0] + ", " + ((ProgressWindow) p).m_szMessage[2]);
-            w.dispose();
+            EventQueue.invokeLater(w::dispose);
           }
         Thread.sleep(100);
       }
