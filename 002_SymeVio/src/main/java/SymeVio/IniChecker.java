@@ -120,6 +120,7 @@ public class IniChecker
 		m_NetscapePrivilegeManagerClass = m_IniLoader.m_NetscapePrivilegeManagerClass;
 		m_MSIEPrivilegeManagerClass = m_IniLoader.m_MSIEPrivilegeManagerClass;
 		m_UrlFromApplet=m_IniLoader.m_UrlFromApplet;
+		m_szIniDir=m_IniLoader.m_szIniDir;
 
 		m_bIniFound=m_IniLoader.m_bIniFound;
 	}

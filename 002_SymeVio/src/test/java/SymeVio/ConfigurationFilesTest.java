@@ -51,6 +51,10 @@ class ConfigurationFilesTest
     Info.put("INIDIRECTORY", Dir.getPath());
     assertEquals("Ini file not found. No further processing.",
                  Refused("jdbc:TCAJDBC /S:exitclass2", Info).getMessage());
+    // The INI directory is where the configuration files are searched too.
+    Files.write(new File(Dir, "jtca.ini").toPath(), getClass().getResourceAsStream("/jtca.ini").readAllBytes());
+    assertEquals("Error reading configuration files ('tcaccess.cfg' not found).",
+                 Refused("jdbc:TCAJDBC /S:exitclass2", Info).getMessage());
   }
 
   @Test
