@@ -25,9 +25,13 @@ class EvaluateTest {
   /** Answers the driver's message boxes as a user would. */
   static void AnswerDialogs() {
     Thread Answer = new Thread(() -> {
+      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
       while (true) {
         for (Window w : Window.getWindows())
-          if (w instanceof Dialog && w.isShowing()) java.awt.EventQueue.invokeLater(w::dispose);
+        {
+          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
+          java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
+        }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }
     });

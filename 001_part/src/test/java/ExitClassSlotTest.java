@@ -35,14 +35,15 @@ class ExitClassSlotTest
   {
     Thread Caller = Thread.currentThread();
     Thread Closer = new Thread(() -> {
+      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
       while (true)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof Dialog && w.isShowing())
           {
+            if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
             Collect(w);
             for (StackTraceElement e : Caller.getStackTrace()) m_Seen.add(e.getClassName() + "." + e.getMethodName());
-            java.awt.EventQueue.invokeLater(w::dispose);
+            java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
           }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }

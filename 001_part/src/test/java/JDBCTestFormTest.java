@@ -32,10 +32,15 @@ class JDBCTestFormTest
   String m_szClassPath = System.getProperty("java.class.path");
   List<String> m_Seen = new CopyOnWriteArrayList<>();
   Thread m_Closer = new Thread(() -> {
+    java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
     while (true)
     {
       for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing()) { Collect(w); java.awt.EventQueue.invokeLater(w::dispose); }
+      {
+        if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
+        Collect(w);
+        java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
+      }
       try { Thread.sleep(100); } catch (InterruptedException e) { return; }
     }
   });

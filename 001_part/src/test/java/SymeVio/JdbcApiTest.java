@@ -35,11 +35,15 @@ class JdbcApiTest
   Thread m_Closer = new Thread(() -> {
     try
     {
+      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
       while (true)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof InputBox && w.isShowing()) Answer((InputBox) w);
-          else if (w instanceof Dialog && w.isShowing()) { Collect(w); java.awt.EventQueue.invokeLater(w::dispose); }
+        {
+          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
+          if (w instanceof InputBox) Answer((InputBox) w);
+          else { Collect(w); java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); } // as its Ok button does
+        }
         Thread.sleep(100);
       }
     }

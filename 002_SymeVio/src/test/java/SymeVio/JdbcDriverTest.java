@@ -153,10 +153,14 @@ class JdbcDriverTest
   {
     // The driver shows its errors in modal dialogs; they are closed here.
     Thread Closer = new Thread(() -> {
+      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
       while (true)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof Dialog && w.isShowing()) java.awt.EventQueue.invokeLater(w::dispose);
+        {
+          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
+          java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
+        }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }
     });

@@ -35,10 +35,13 @@ class UserLogonDialogTest
   Thread m_Closer = new Thread(() -> {
     try
     {
+      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
       while (true)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof UserLogonDialog && w.isShowing())
+        {
+          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
+          if (w instanceof UserLogonDialog)
           {
             UserLogonDialog Dlg = (UserLogonDialog) w;
             m_Seen.add("user " + Dlg.m_PasswordPanel.m_TextField1.getText());
@@ -46,14 +49,15 @@ class UserLogonDialogTest
             Button b = m_bCancel ? Dlg.m_ButtonBar.m_CancelButton : Dlg.m_ButtonBar.m_OKButton;
             EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
           }
-          else if (w instanceof Dialog && w.isShowing())
+          else
           {
             Collect(w);
             for (Window p : Window.getWindows())
               if (p instanceof ProgressWindow && p.isShowing())
                 m_Seen.add("progress " + ((ProgressWindow) p).m_szMessage[0] + ", " + ((ProgressWindow) p).m_szMessage[2]);
-            EventQueue.invokeLater(w::dispose);
+            EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
           }
+        }
         Thread.sleep(100);
       }
     }
