@@ -2,13 +2,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Dialog;
-import java.awt.Window;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
 import SymeVio.CHManager;
+import SymeVio.DialogWatcher;
 import SymeVio.IniLoader;
 import TcaListen.CalledByListen;
 import TcaListen.Listener;
@@ -24,19 +23,7 @@ class EvaluateTest {
 
   /** Answers the driver's message boxes as a user would. */
   static void AnswerDialogs() {
-    Thread Answer = new Thread(() -> {
-      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-      while (true) {
-        for (Window w : Window.getWindows())
-        {
-          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-          java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
-        }
-        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-      }
-    });
-    Answer.setDaemon(true);
-    Answer.start();
+    new DialogWatcher().start();
   }
 
   @Test

@@ -1,18 +1,15 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Label;
-import java.awt.Window;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
+
+import SymeVio.DialogWatcher;
 
 /**
  * ExitClass (which splits a statement at "$AND$") and ExitClass3 (which keeps the results of
@@ -21,34 +18,20 @@ import org.junit.jupiter.api.Test;
  */
 class ExitClassSlotTest
 {
-  /** What the user sees while the driver's message box is up: its lines, and the frames of the waiting thread. */
-  List<String> m_Seen = new CopyOnWriteArrayList<>();
-
-  void Collect(Component c)
-  {
-    if (c instanceof Label) m_Seen.add(((Label) c).getText());
-    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
-  }
-
   @Test
   void exitClassAndExitClass3SendTheSelectToTheHostWhichRefusesTheLicence() throws Exception
   {
     Thread Caller = Thread.currentThread();
-    Thread Closer = new Thread(() -> {
-      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-      while (true)
+    // What the user sees while the driver's message box is up: its lines, and the frames of the waiting thread.
+    DialogWatcher Closer = new DialogWatcher()
+    {
+      protected void Answer(Dialog Dlg) throws Exception
       {
-        for (Window w : Window.getWindows())
-          {
-            if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-            Collect(w);
-            for (StackTraceElement e : Caller.getStackTrace()) m_Seen.add(e.getClassName() + "." + e.getMethodName());
-            java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
-          }
-        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        for (StackTraceElement e : Caller.getStackTrace()) m_Seen.add(e.getClassName() + "." + e.getMethodName());
+        super.Answer(Dlg);
       }
-    });
-    Closer.setDaemon(true);
+    };
+    List<String> Seen = Closer.m_Seen;
     Closer.start();
     try
     {
@@ -59,14 +42,14 @@ class ExitClassSlotTest
       String[][] szSlots = { { "exitclass", "ExitClass" }, { "exitclass3", "ExitClass3" } };
       for (String[] sz : szSlots)
       {
-        m_Seen.clear();
+        Seen.clear();
         Connection Con = DriverManager.getConnection("jdbc:TCAJDBC /S:" + sz[0], Info);
         SQLException e = assertThrows(SQLException.class,
                                       () -> Con.createStatement().executeQuery("select * from DEMO.ARTIKEL"));
         assertTrue(e.getMessage().startsWith("Connection::execSQL -> Error running 'PerformExit'"), e.getMessage());
         assertEquals("08001", e.getSQLState());
-        assertTrue(m_Seen.contains("Message    : Invalid licence information."), m_Seen.toString());
-        assertTrue(m_Seen.contains(sz[1] + ".JdbcExit"), m_Seen.toString());
+        assertTrue(Seen.contains("Message    : Invalid licence information."), Seen.toString());
+        assertTrue(Seen.contains(sz[1] + ".JdbcExit"), Seen.toString());
         assertTrue(Con.isClosed());
       }
     }

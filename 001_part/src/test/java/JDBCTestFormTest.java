@@ -1,22 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.EventQueue;
-import java.awt.Label;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import SymeVio.DialogWatcher;
 import SymeVio.JdbcDriver;
 
 /**
@@ -30,40 +22,18 @@ class JDBCTestFormTest
                                           "002_SymeVio/target/classes").getPath();
 
   String m_szClassPath = System.getProperty("java.class.path");
-  List<String> m_Seen = new CopyOnWriteArrayList<>();
-  Thread m_Closer = new Thread(() -> {
-    java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-    while (true)
-    {
-      for (Window w : Window.getWindows())
-      {
-        if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-        Collect(w);
-        java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
-      }
-      try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-    }
-  });
+  DialogWatcher m_Closer = new DialogWatcher();
   JDBCTest m_Form;
-
-  void Collect(Component c)
-  {
-    if (c instanceof Label) m_Seen.add(((Label) c).getText());
-    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
-  }
 
   /** Presses the button (on the event thread, as a click does) and waits for the query threads it starts. */
   static void Press(Button b) throws Exception
   {
-    EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
-    for (Thread t : Thread.getAllStackTraces().keySet())
-      if (t instanceof JDBCTestServer) t.join(60000);
+    DialogWatcher.Press(b, JDBCTestServer.class);
   }
 
   @BeforeEach
   void start()
   {
-    m_Closer.setDaemon(true);
     m_Closer.start();
   }
 
@@ -113,7 +83,7 @@ class JDBCTestFormTest
       System.setSecurityManager(Old);
     }
     assertNull(((JdbcDriver) m_Form.m_JdbcDriver).GetConnections());
-    assertTrue(m_Seen.isEmpty(), m_Seen.toString());
+    assertTrue(m_Closer.m_Seen.isEmpty(), m_Closer.m_Seen.toString());
   }
 
   @Test
@@ -123,7 +93,7 @@ class JDBCTestFormTest
     m_Form = new JDBCTest();
     m_Form.m_TextFieldSql.setText("select * from MyTable");
     Press(m_Form.m_ButtonOk);
-    assertTrue(m_Seen.contains("Message    : Invalid licence information."), m_Seen.toString());
+    assertTrue(m_Closer.m_Seen.contains("Message    : Invalid licence information."), m_Closer.m_Seen.toString());
     String szText = m_Form.m_TextArea.getText();
     assertTrue(szText.startsWith("*** SQLException caught ***\r\n\r\nSQLState: 08S01\r\nMessage : Cannot connect to "), szText);
     assertTrue(szText.endsWith(" on localhost:3040. (Invalid licence information.)\r\n"), szText);

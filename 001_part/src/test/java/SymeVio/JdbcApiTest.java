@@ -2,22 +2,16 @@ package SymeVio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,43 +25,27 @@ class JdbcApiTest
 {
   String m_szClassPath = System.getProperty("java.class.path");
   Queue<String[]> m_Answers = new ConcurrentLinkedQueue<>();
-  List<String> m_Seen = new CopyOnWriteArrayList<>();
-  Thread m_Closer = new Thread(() -> {
-    try
+  DialogWatcher m_Closer = new DialogWatcher()
+  {
+    /** Fills an input box with the next answers and presses OK, or Cancel with none left. */
+    protected void Answer(Dialog Dlg) throws Exception
     {
-      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-      while (true)
+      if (!(Dlg instanceof InputBox))
       {
-        for (Window w : Window.getWindows())
-        {
-          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-          if (w instanceof InputBox) Answer((InputBox) w);
-          else { Collect(w); java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); } // as its Ok button does
-        }
-        Thread.sleep(100);
+        super.Answer(Dlg);
+        return;
       }
+      InputBox IB = (InputBox) Dlg;
+      String[] sz = m_Answers.poll();
+      EventQueue.invokeAndWait(() -> {
+        for (int i = 0; sz != null && i < sz.length; i++)
+          if (IB.m_Choices[i] != null) IB.m_Choices[i].select(Integer.parseInt(sz[i]));
+          else IB.m_TextFields[i].setText(sz[i]);
+        if (sz == null) IB.CancelPressed(); else IB.OkPressed();
+      });
     }
-    catch (Exception e) { }
-  });
+  };
   JdbcApi m_Api;
-
-  /** Fills the input box with the next answers and presses OK; with none left it is cancelled. */
-  void Answer(InputBox IB) throws Exception
-  {
-    String[] sz = m_Answers.poll();
-    EventQueue.invokeAndWait(() -> {
-      for (int i = 0; sz != null && i < sz.length; i++)
-        if (IB.m_Choices[i] != null) IB.m_Choices[i].select(Integer.parseInt(sz[i]));
-        else IB.m_TextFields[i].setText(sz[i]);
-      if (sz == null) IB.CancelPressed(); else IB.OkPressed();
-    });
-  }
-
-  void Collect(Component c)
-  {
-    if (c instanceof Label) m_Seen.add(((Label) c).getText());
-    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
-  }
 
   static MenuItem Find(Menu m, String szCommand)
   {
@@ -116,7 +94,6 @@ class JdbcApiTest
   @Test
   void aSlotOfTheListConnectsAndTheMenusRunTheDriverThenTheHostSlotMeetsTheLicenceCheck() throws Exception
   {
-    m_Closer.setDaemon(true);
     m_Closer.start();
     System.setProperty("java.class.path", new File(new File(System.getProperty("user.dir")).getParentFile(),
                                                    "002_SymeVio/target/classes").getPath());
@@ -151,14 +128,14 @@ class JdbcApiTest
         + "Data row 2, 24691356, 11:24:36, 2469.12, 246.91356\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n\r\n", "ResultSet_getAll");
 
     Menu("About");
-    assertTrue(m_Seen.contains("Version " + Constants.STR_VERSION), m_Seen.toString());
+    assertTrue(m_Closer.m_Seen.contains("Version " + Constants.STR_VERSION), m_Closer.m_Seen.toString());
     Expect("' closed.\r\n", "Connection_closeConnection");
     assertFalse(m_Api.m_MenuDatabaseMetaData.isEnabled() || m_Api.m_MenuStatement.isEnabled()
                 || m_Api.m_MenuPrepareStatement.isEnabled() || m_Api.m_MenuResultSet.isEnabled());
 
-    m_Seen.clear();
+    m_Closer.m_Seen.clear();
     m_Api.m_ChoiceDataSources.select("symevio.slc");
     assertEquals("Connection NOT created.\r\n", Menu("Connection_createConnection"));
-    assertTrue(m_Seen.contains("Message    : Invalid licence information."), m_Seen.toString());
+    assertTrue(m_Closer.m_Seen.contains("Message    : Invalid licence information."), m_Closer.m_Seen.toString());
   }
 }

@@ -2,8 +2,6 @@ package SymeVio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Dialog;
-import java.awt.Window;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -152,19 +150,7 @@ class JdbcDriverTest
   void aConnectionToTheHostEndsInTheLicenceError() throws Exception
   {
     // The driver shows its errors in modal dialogs; they are closed here.
-    Thread Closer = new Thread(() -> {
-      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-      while (true)
-      {
-        for (Window w : Window.getWindows())
-        {
-          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-          java.awt.EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
-        }
-        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-      }
-    });
-    Closer.setDaemon(true);
+    DialogWatcher Closer = new DialogWatcher();
     Closer.start();
     try
     {

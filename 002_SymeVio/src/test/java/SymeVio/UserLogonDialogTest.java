@@ -3,11 +3,8 @@ package SymeVio;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -15,7 +12,6 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -23,52 +19,36 @@ import org.junit.jupiter.api.Test;
 
 /**
  * LOGIN=Y on the way to the host: the logon dialog asks for user and password, then the progress
- * window stands while the session is attached, until the licence check refuses it. A watcher answers
- * the logon dialog with its OK or Cancel button, reads the message boxes and the progress window
- * shown with them, and closes the boxes.
+ * window stands while the session is attached, until the licence check refuses it. A watcher
+ * answers the logon dialog with its OK or Cancel button, reads the message boxes and the progress
+ * window shown with them, and closes the boxes.
  */
 class UserLogonDialogTest
 {
   String m_szClassPath = System.getProperty("java.class.path");
   boolean m_bCancel;
-  List<String> m_Seen = new CopyOnWriteArrayList<>();
-  Thread m_Closer = new Thread(() -> {
-    try
+  DialogWatcher m_Closer = new DialogWatcher()
+  {
+    protected void Answer(Dialog w) throws Exception
     {
-      java.util.Map<Window, Integer> Polls = new java.util.HashMap<>();
-      while (true)
+      if (w instanceof UserLogonDialog)
       {
-        for (Window w : Window.getWindows())
-        {
-          if (!(w instanceof Dialog) || !w.isShowing() || Polls.merge(w, 1, Integer::sum) != 3) continue; // answered on its third poll, once its modal loop runs
-          if (w instanceof UserLogonDialog)
-          {
-            UserLogonDialog Dlg = (UserLogonDialog) w;
-            m_Seen.add("user " + Dlg.m_PasswordPanel.m_TextField1.getText());
-            Dlg.m_PasswordPanel.m_TextField2.setText("secret");
-            Button b = m_bCancel ? Dlg.m_ButtonBar.m_CancelButton : Dlg.m_ButtonBar.m_OKButton;
-            EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
-          }
-          else
-          {
-            Collect(w);
-            for (Window p : Window.getWindows())
-              if (p instanceof ProgressWindow && p.isShowing())
-                m_Seen.add("progress " + ((ProgressWindow) p).m_szMessage[0] + ", " + ((ProgressWindow) p).m_szMessage[2]);
-            EventQueue.invokeLater(() -> w.setVisible(false)); // as its Ok button does
-          }
-        }
-        Thread.sleep(100);
+        UserLogonDialog Dlg = (UserLogonDialog) w;
+        m_Seen.add("user " + Dlg.m_PasswordPanel.m_TextField1.getText());
+        Dlg.m_PasswordPanel.m_TextField2.setText("secret");
+        Button b = m_bCancel ? Dlg.m_ButtonBar.m_CancelButton : Dlg.m_ButtonBar.m_OKButton;
+        EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
+      }
+      else
+      {
+        Collect(w);
+        for (Window p : Window.getWindows())
+          if (p instanceof ProgressWindow && p.isShowing())
+            m_Seen.add("progress " + ((ProgressWindow) p).m_szMessage[0] + ", " + ((ProgressWindow) p).m_szMessage[2]);
+        EventQueue.invokeLater(() -> w.setVisible(false));
       }
     }
-    catch (Exception e) { }
-  });
-
-  void Collect(Component c)
-  {
-    if (c instanceof Label) m_Seen.add(((Label) c).getText());
-    if (c instanceof Container) for (Component d : ((Container) c).getComponents()) Collect(d);
-  }
+  };
 
   /** Connects to the default slot with LOGIN=Y and returns the error. */
   SQLException Connect() throws Exception
@@ -88,7 +68,6 @@ class UserLogonDialogTest
   void start()
   {
     System.setProperty("java.class.path", new File("target/classes").getAbsolutePath());
-    m_Closer.setDaemon(true);
     m_Closer.start();
   }
 
@@ -106,7 +85,7 @@ class UserLogonDialogTest
     assertTrue(e.getMessage().endsWith(" on localhost:3040. (Invalid licence information.)"), e.getMessage());
     assertEquals(List.of("user ALICE", "Error code : X'10490000'", "Detected by: JDBC driver",
                          "Message    : Invalid licence information.",
-                         "progress Starting PC Communication Handler, TCP/IP Socket"), m_Seen);
+                         "progress Starting PC Communication Handler, TCP/IP Socket"), m_Closer.m_Seen);
   }
 
   @Test
@@ -115,6 +94,6 @@ class UserLogonDialogTest
     m_bCancel = true;
     SQLException e = Connect();
     assertTrue(e.getMessage().endsWith(" server was canceled.)"), e.getMessage());
-    assertEquals(List.of("user ALICE"), m_Seen);
+    assertEquals(List.of("user ALICE"), m_Closer.m_Seen);
   }
 }
