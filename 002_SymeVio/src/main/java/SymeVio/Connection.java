@@ -55,7 +55,7 @@ private int				m_nStmtNr = 0;
 /**
  * -1 means no row limit.
  */
-int				m_nMaxRows= -1;
+private int				m_nMaxRows= -1;
 	
 private boolean m_bMaxRowsChanged = false;
 /**
@@ -758,20 +758,18 @@ public void commit() throws SQLException
 
 
 
-public java.sql.Statement createStatement() throws SQLException
+/**
+ * The per-statement set-up of every statement this connection creates (createStatement and
+ * prepareStatement/prepareCall): database type, timeout, creator prefix, row limit, host parameters.
+ */
+void SetUpStatement(Statement Stmt) throws SQLException
  {
-	if (m_bTrace)	WriteTraceln("Connection::createStatement");
-	CheckForClosedConnection("createStatement");
-	// Statement numbers come from a counter on this connection, one per created statement.
-	Statement Stmt = new Statement(this, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
-
 	if (m_szDatabase.equals("SQL"))
 		Stmt.m_Stmt.stm_connection.dbc_Type = 7;
 	else if (m_szDatabase.equals("SQLDS"))
 		Stmt.m_Stmt.stm_connection.dbc_Type = 3;
 	else if (m_szDatabase.equals("DB2"))
 		Stmt.m_Stmt.stm_connection.dbc_Type = 2;
-	if (m_bTrace)	WriteTraceln("Connection::createStatement - Database type is "+m_szDatabase);
 	CNF5	Cnf		= m_CHManager.m_Config.GetConfig();
 
 	if (Stmt.m_Stmt.stm_timeout == 0)	Stmt.m_Stmt.stm_timeout = Cnf.sTimeOut;
@@ -793,6 +791,19 @@ public java.sql.Statement createStatement() throws SQLException
 									Math.min(m_szHostParm.length(), Stmt.m_Stmt.stm_host_parm.length),
 									Stmt.m_Stmt.stm_host_parm, 0);
 		}
+ }
+
+
+
+public java.sql.Statement createStatement() throws SQLException
+ {
+	if (m_bTrace)	WriteTraceln("Connection::createStatement");
+	CheckForClosedConnection("createStatement");
+	// Statement numbers come from a counter on this connection, one per created statement.
+	Statement Stmt = new Statement(this, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
+
+	if (m_bTrace)	WriteTraceln("Connection::createStatement - Database type is "+m_szDatabase);
+	SetUpStatement(Stmt);
 
 	if (m_bTrace)	WriteTraceln("Connection::createStatement returns: "+Stmt.toString());
 	return Stmt;
@@ -815,30 +826,8 @@ public java.sql.Statement createStatement(int nResultSetType, int nResultSetConc
 		
 	Statement Stmt = new Statement(this, m_szCatalog, nResultSetType, nResultSetConcurrency, m_nResultSetHoldability, m_nStmtNr++, false);
 
-	if (m_szDatabase.equals("SQL"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 7;
-	else if (m_szDatabase.equals("SQLDS"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 3;
-	else if (m_szDatabase.equals("DB2"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 2;
 	if (m_bTrace)	WriteTraceln("Connection::createStatement - Database type is "+m_szDatabase);
-	CNF5	Cnf		= m_CHManager.m_Config.GetConfig();
-
-	if (Stmt.m_Stmt.stm_timeout == 0)	Stmt.m_Stmt.stm_timeout = Cnf.sTimeOut;
-
-	Stmt.m_Stmt.stm_connection.dbc_ShowStat = 'N';
-	Stmt.m_Stmt.stm_connection.dbc_UseCreatorAsPrefix =
-		m_IniChecker.GetUseCreatorAsPrefix().toUpperCase().equals("Y") == true ? (char)1 : (char)0;
-	if (CreatorAsPrefixDefined() == true)
-		Stmt.m_Stmt.stm_connection.dbc_UseCreatorAsPrefix = this.getCreatorAsPrefix() == true ? (char)1 : (char)0;
-
-	if (m_nMaxRows != -1) Stmt.setMaxRows(m_nMaxRows);
-
-	if (m_szHostParm != null)
-		{	m_szHostParm.getChars(	0,
-									Math.min(m_szHostParm.length(), Stmt.m_Stmt.stm_host_parm.length),
-									Stmt.m_Stmt.stm_host_parm, 0);
-		}
+	SetUpStatement(Stmt);
 
 	if (m_bTrace)	WriteTraceln("Connection::createStatement returns: "+Stmt.toString());
 	return Stmt;
@@ -862,30 +851,8 @@ public java.sql.Statement createStatement(int nResultSetType, int nResultSetConc
 		
 	Statement Stmt = new Statement(this, m_szCatalog, nResultSetType, nResultSetConcurrency, nResultSetHoldability, m_nStmtNr++, false);
 
-	if (m_szDatabase.equals("SQL"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 7;
-	else if (m_szDatabase.equals("SQLDS"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 3;
-	else if (m_szDatabase.equals("DB2"))
-		Stmt.m_Stmt.stm_connection.dbc_Type = 2;
 	if (m_bTrace)	WriteTraceln("Connection::createStatement - Database type is "+m_szDatabase);
-	CNF5	Cnf		= m_CHManager.m_Config.GetConfig();
-
-	if (Stmt.m_Stmt.stm_timeout == 0)	Stmt.m_Stmt.stm_timeout = Cnf.sTimeOut;
-
-	Stmt.m_Stmt.stm_connection.dbc_ShowStat = 'N';
-	Stmt.m_Stmt.stm_connection.dbc_UseCreatorAsPrefix =
-		m_IniChecker.GetUseCreatorAsPrefix().toUpperCase().equals("Y") == true ? (char)1 : (char)0;
-	if (CreatorAsPrefixDefined() == true)
-		Stmt.m_Stmt.stm_connection.dbc_UseCreatorAsPrefix = this.getCreatorAsPrefix() == true ? (char)1 : (char)0;
-
-	if (m_nMaxRows != -1) Stmt.setMaxRows(m_nMaxRows);
-
-	if (m_szHostParm != null)
-		{	m_szHostParm.getChars(	0,
-									Math.min(m_szHostParm.length(), Stmt.m_Stmt.stm_host_parm.length),
-									Stmt.m_Stmt.stm_host_parm, 0);
-		}
+	SetUpStatement(Stmt);
 
 	if (m_bTrace)	WriteTraceln("Connection::createStatement returns: "+Stmt.toString());
 	return Stmt;

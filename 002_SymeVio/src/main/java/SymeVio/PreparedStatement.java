@@ -38,7 +38,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 
 	/**
 	 * Constructor.<br>
-	 * Does the per-statement set-up of Connection::createStatement.
+	 * Does the per-statement set-up of Connection::createStatement (Connection::SetUpStatement).
 	 * @param C Connection object
 	 * @param szSql Sql statement with parameter markers
 	 * @param szCatalog Catalog name
@@ -65,23 +65,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 				m_nParameters++;
 		}
 
-		if (C.getDatabase().equals("SQL"))
-			m_Stmt.stm_connection.dbc_Type = 7;
-		else if (C.getDatabase().equals("SQLDS"))
-			m_Stmt.stm_connection.dbc_Type = 3;
-		else if (C.getDatabase().equals("DB2"))
-			m_Stmt.stm_connection.dbc_Type = 2;
-		CNF5 Cnf = C.m_CHManager.m_Config.GetConfig();
-		if (m_Stmt.stm_timeout == 0) m_Stmt.stm_timeout = Cnf.sTimeOut;
-		m_Stmt.stm_connection.dbc_ShowStat = 'N';
-		m_Stmt.stm_connection.dbc_UseCreatorAsPrefix =
-			m_IniChecker.GetUseCreatorAsPrefix().toUpperCase().equals("Y") == true ? (char)1 : (char)0;
-		if (C.CreatorAsPrefixDefined() == true)
-			m_Stmt.stm_connection.dbc_UseCreatorAsPrefix = C.getCreatorAsPrefix() == true ? (char)1 : (char)0;
-		if (C.m_nMaxRows != -1) setMaxRows(C.m_nMaxRows);
-		String szHostParm = C.getHostParm();
-		if (szHostParm != null)
-			szHostParm.getChars(0, Math.min(szHostParm.length(), m_Stmt.stm_host_parm.length), m_Stmt.stm_host_parm, 0);
+		C.SetUpStatement(this);
 	}
 
 	//==========
