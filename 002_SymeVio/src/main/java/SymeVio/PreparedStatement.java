@@ -224,8 +224,9 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	}
 
 	/**
-	 * Columns are known only once the statement has run: before that null is returned.
-	 * @return ResultSetMetaData of the current result set or null
+	 * Before the statement has run, the host prepares it and describes its columns
+	 * (Connection::prepareSQL); afterwards the current result set describes them.
+	 * @return ResultSetMetaData of the described columns or of the current result set
 	 * @throws SQLException
 	 */
 	public java.sql.ResultSetMetaData getMetaData() throws SQLException
@@ -234,6 +235,13 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		java.sql.ResultSetMetaData RSMD = null;
 		if (m_ResultSet != null)
 			RSMD = m_ResultSet.getMetaData();
+		else
+			synchronized(m_Connection.getMutex())
+			{
+				m_Stmt.stm_command = m_szSql;
+				m_Stmt.stm_command_len = m_szSql.length();
+				RSMD = m_Connection.prepareSQL(this, m_nMaxRows, false).getMetaData();
+			}
 		if (m_bTrace)
 			WriteTraceln(new StringBuilder("PreparedStatement::getMetaData returns: ").append(RSMD).toString());
 		return RSMD;

@@ -170,6 +170,7 @@ class SQL
       Stmt.stm_busy = 1;          /*  lock       */
       StR = sql_init(Stmt, 1);    /* with describe flag */
       Stmt = StR.Stmt;
+      Stmt.stm_bPrepared = Stmt.stm_req_id != 0;   /* the prepared statement keeps its slot */
       Stmt.stm_busy = 0;         /*  unlock     */
     }
     else

@@ -217,7 +217,7 @@ class TN3270H
   static void SetAsciiTables(char[] cEbcdic2Ascii, char[] cAscii2Ebcdic)
   {
     for (int d = 0; d < 256; d++)
-      disp_asc[d] = (d >= 0x01 && d <= 0xBF) ? (char)(cEbcdic2Ascii[d + 0x3F] & 0xFF) : ' ';
+      disp_asc[d] = (d >= 0x01 && d <= 0xBF) ? cEbcdic2Ascii[d + 0x3F] : ' ';
     for (int a = 0; a < 256; a++)
       asc_disp[a] = ebc_disp[cAscii2Ebcdic[a] & 0xFF];
   }

@@ -37,6 +37,10 @@ public class TcaLocalTransaction implements LocalTransaction
     }
   }
 
+  /**
+   * Commit and rollback end the transaction: auto commit is switched on again, as after an XA
+   * transaction, whether or not the physical connection carried them out.
+   */
   public void commit() throws ResourceException
   {
     StaticTrace.Traceln("TcaLocalTransaction::commit()");
@@ -48,6 +52,10 @@ public class TcaLocalTransaction implements LocalTransaction
     {
       StaticTrace.Traceln("TcaLocalTransaction::commit() caught exception: " + e.toString());
       throw new LocalTransactionException(e.getMessage());
+    }
+    finally
+    {
+      m_MC.XAEndOccurred();
     }
   }
 
@@ -62,6 +70,10 @@ public class TcaLocalTransaction implements LocalTransaction
     {
       StaticTrace.Traceln("TcaLocalTransaction::rollback() caught exception: " + e.toString());
       throw new LocalTransactionException(e.getMessage());
+    }
+    finally
+    {
+      m_MC.XAEndOccurred();
     }
   }
 }

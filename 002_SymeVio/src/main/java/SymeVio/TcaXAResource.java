@@ -91,8 +91,7 @@ public synchronized void commit(Xid xid, boolean onePhase) throws XAException
   Connection con = null;
   try
     {
-    TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-    con = (Connection) conholder.getConnection();
+    con = GetConnection(m_XAConnection);
     // Only an xid ended with TMSUCCESS (state COMMITTING) can commit. ROLLINGBACK means end()
     // received TMFAIL, and only rollback() is then accepted.
     if (con.m_nXaState != XA_STATE_COMMITTING && con.m_nXaState != XA_STATE_ROLLINGBACK)
@@ -216,8 +215,7 @@ public void end(Xid xid, int flags) throws XAException
     {
     try
       {
-      TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-      Connection con = (Connection) conholder.getConnection();
+      Connection con = GetConnection(m_XAConnection);
       con.m_nXaState = XA_STATE_SUSPENDED;
       SetStateToRelatives( (TcaXaConnection) m_XAConnection, XA_STATE_SUSPENDED);
       }
@@ -230,8 +228,7 @@ public void end(Xid xid, int flags) throws XAException
     {
     try
       {
-      TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-      Connection con = (Connection) conholder.getConnection();
+      Connection con = GetConnection(m_XAConnection);
       con.m_nXaState = XA_STATE_COMMITTING;
       SetStateToRelatives( (TcaXaConnection) m_XAConnection, XA_STATE_COMMITTING);
       }
@@ -244,8 +241,7 @@ public void end(Xid xid, int flags) throws XAException
     {
     try
       {
-      TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-      Connection con = (Connection) conholder.getConnection();
+      Connection con = GetConnection(m_XAConnection);
       con.m_nXaState = XA_STATE_ROLLINGBACK;
       SetStateToRelatives( (TcaXaConnection) m_XAConnection, XA_STATE_ROLLINGBACK);
       }
@@ -322,13 +318,11 @@ public boolean isSameRM(XAResource xares) throws XAException
     {
     try
       {
-      TcaConnectionHolder conholder1 = (TcaConnectionHolder) m_XAConnection.getConnection();
-      Connection Con1 = (Connection) conholder1.getConnection();
+      Connection Con1 = GetConnection(m_XAConnection);
 
       // xares must be a TcaXAResource with m_XAConnection set. Any other XAResource makes this
       // cast throw ClassCastException, which is not caught.
-      TcaConnectionHolder conholder2 = (TcaConnectionHolder) ((TcaXAResource)(Object) xares).m_XAConnection.getConnection();
-      Connection Con2 = (Connection) conholder2.getConnection();
+      Connection Con2 = GetConnection(((TcaXAResource)(Object) xares).m_XAConnection);
 
       // Besides equal connections, two resources count as the same resource manager when every
       // listed connection property matches. Each clause reads as (a && b) || (c && d) because &&
@@ -390,8 +384,7 @@ public int prepare(Xid xid) throws XAException
   int i;
   try
     {
-    TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-    con = (Connection) conholder.getConnection();
+    con = GetConnection(m_XAConnection);
     // Any state other than COMMITTING, including a branch still STARTED or SUSPENDED, is reported
     // as XAER_RMERR.
     if (con.m_nXaState != XA_STATE_COMMITTING)
@@ -478,8 +471,7 @@ public void rollback(Xid xid) throws XAException
   Connection con = null;
   try
     {
-    TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-    con = (Connection) conholder.getConnection();
+    con = GetConnection(m_XAConnection);
     // Rollback is accepted after end() with either TMSUCCESS or TMFAIL. A branch still started or
     // suspended gets XAER_RMERR.
     if (con.m_nXaState != XA_STATE_COMMITTING && con.m_nXaState != XA_STATE_ROLLINGBACK)
@@ -563,8 +555,7 @@ public void start(Xid xid, int flags) throws XAException
 
     try
       {
-      TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-      Connection con = (Connection) conholder.getConnection();
+      Connection con = GetConnection(m_XAConnection);
       con.m_nXaState = XA_STATE_STARTED;
       SetStateToRelatives( (TcaXaConnection) m_XAConnection, XA_STATE_STARTED);
       }
@@ -585,8 +576,7 @@ public void start(Xid xid, int flags) throws XAException
       m_ActiveXid = (Xid) xid;
       try
         {
-        TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-        Connection con = (Connection) conholder.getConnection();
+        Connection con = GetConnection(m_XAConnection);
         con.m_nXaState = XA_STATE_STARTED;
         XidCommands xidCommand = null;
         for (int i = 0; i < m_vXidCommands.size(); i++)
@@ -639,8 +629,7 @@ public void start(Xid xid, int flags) throws XAException
       m_ActiveXid = (Xid) xid;
       try
         {
-        TcaConnectionHolder conholder = (TcaConnectionHolder) m_XAConnection.getConnection();
-        Connection con = (Connection) conholder.getConnection();
+        Connection con = GetConnection(m_XAConnection);
         con.m_nXaState = XA_STATE_STARTED;
         SetStateToRelatives( (TcaXaConnection) m_XAConnection, XA_STATE_STARTED);
         }
@@ -1363,7 +1352,7 @@ public void start(Xid xid, int flags) throws XAException
    * Updates direct relatives only, not relatives of relatives. The caller sets this connection's
    * own state.
    */
-  private void SetStateToRelatives(TcaXaConnection xaConnection, int nState)
+  private void SetStateToRelatives(TcaXaConnection xaConnection, int nState) throws SQLException
     {
     Enumeration relatives = xaConnection.m_vRelatives.elements();
     while (relatives.hasMoreElements())
@@ -1371,10 +1360,19 @@ public void start(Xid xid, int flags) throws XAException
       TcaXaConnection xacon = (TcaXaConnection) relatives.nextElement();
       if (xacon != null)
         {
-        TcaConnectionHolder conholder = (TcaConnectionHolder) xacon.getConnection();
-        Connection con = (Connection) conholder.getConnection();
+        Connection con = GetConnection(xacon);
         con.m_nXaState = nState;
         }
       }
+    }
+
+  /**
+   * The driver's connection of an XA connection: the one inside its holder (TcaXaDataSource), or
+   * the connection itself where it holds no holder (TcaXaManagedConnectionFactory).
+   */
+  private static Connection GetConnection(XAConnection xaConnection) throws SQLException
+    {
+    java.sql.Connection con = xaConnection.getConnection();
+    return (Connection) (con instanceof TcaConnectionHolder ? ((TcaConnectionHolder) con).getConnection() : con);
     }
   }

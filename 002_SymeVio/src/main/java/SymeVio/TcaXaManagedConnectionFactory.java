@@ -163,6 +163,7 @@ public class TcaXaManagedConnectionFactory extends TcaManagedConnectionFactory i
 
     // Create the ManagedConnection object
     TcaXaConnection xacon=new TcaXaConnection(Con);
+    ((Connection)Con).m_bXaConnection=true;
     // The same physical Connection backs both the XA wrapper and the managed connection, and the
     // credential used to open it is stored for later matching.
     TcaManagedConnection MC= new TcaManagedConnection(xacon,Con,PC,this);

@@ -177,12 +177,32 @@ class JdbcDriverTest
     XaDs.setDatabaseName("jdbc:SYMEVIO /D:SQL /O:3 /F:60 /I:30" + EXIT);
     XAConnection XaCon = XaDs.getXAConnection("testuser", "pw");
     java.sql.Connection Con = XaCon.getConnection();
-    XAResource XaRes = XaCon.getXAResource();
     Connection con = (Connection) ((TcaConnectionHolder) Con).getConnection();
+    runBranch(XaCon.getXAResource(), Con, con, (byte) 11);
+    XaCon.close();
+    con.getDriver().CloseAll(true);
+  }
+
+  @Test
+  void theXaManagedConnectionFactorysResourceRunsTheSameBranchOnTheHandlesConnection() throws Exception
+  {
+    TcaXaManagedConnectionFactory Mcf = new TcaXaManagedConnectionFactory();
+    Mcf.setSlot("exitclass2");
+    TcaManagedConnection Mc = (TcaManagedConnection) Mcf.createManagedConnection(null, null);
+    java.sql.Connection Handle = (java.sql.Connection) Mc.getConnection(null, null);
+    Connection con = (Connection) Mc.getActualConnection();
+    runBranch(Mc.getXAResource(), Handle, con, (byte) 12);
+    Mc.destroy();
+    con.getDriver().CloseAll(true);
+  }
+
+  /** Start, one queued update, end and a one-phase commit of one branch on con. */
+  private static void runBranch(XAResource XaRes, java.sql.Connection Con, Connection con, byte nBranch) throws Exception
+  {
     assertTrue(con.m_bXaConnection);
     assertSame(XaRes, con.m_XAResource);
 
-    Xid xid = new TcaXid(0, new byte[] { 47 }, new byte[] { 11 });
+    Xid xid = new TcaXid(0, new byte[] { 47 }, new byte[] { nBranch });
     XaRes.start(xid, XAResource.TMNOFLAGS);
     assertEquals(-1, Con.createStatement().executeUpdate("update DEMO.ARTIKEL set PREIS = PREIS + 1 where NR = 77"));
     XaRes.end(xid, XAResource.TMSUCCESS);
@@ -197,7 +217,5 @@ class JdbcDriverTest
     XAException e = assertThrows(XAException.class, () -> XaRes.commit(xid, true));
     assertEquals(XAException.XA_RBROLLBACK, e.errorCode);
     XaRes.forget(xid);
-    XaCon.close();
-    con.getDriver().CloseAll(true);
   }
 }

@@ -83,6 +83,26 @@ class PreparedStatementTest
   }
 
   @Test
+  void metaDataBeforeTheStatementHasRunIsDescribedByTheHost() throws Exception
+  {
+    // The describe goes to the host on the exit slot too, and the licence check refuses each
+    // session the driver tries; the driver's dialogs are closed here.
+    DialogWatcher Closer = new DialogWatcher();
+    Closer.start();
+    try
+    {
+      PreparedStatement ps = (PreparedStatement) con.prepareStatement("SELECT A FROM T WHERE B = ?");
+      SQLException e = assertThrows(SQLException.class, ps::getMetaData);
+      assertTrue(e.getMessage().endsWith("Attempted reconnect 3 times. Giving up."), e.getMessage());
+      assertTrue(Closer.m_Seen.contains("Message    : Invalid licence information."), Closer.m_Seen.toString());
+    }
+    finally
+    {
+      Closer.interrupt();
+    }
+  }
+
+  @Test
   void unboundMarkerGives07001AndABadIndexS1002() throws Exception
   {
     PreparedStatement ps = (PreparedStatement) con.prepareStatement("UPDATE T SET A = ? WHERE B = ?");

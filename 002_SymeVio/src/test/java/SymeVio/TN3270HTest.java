@@ -110,6 +110,11 @@ class TN3270HTest
     assertFalse(H.IsStartField(30));
     assertEquals(0xC1, TN3270H.disp_ebc[TN3270H.asc_disp['A']]);
     assertEquals('A', TN3270H.disp_asc[TN3270H.ebc_disp[0xC1]]);
+    char[] cp1140 = CodePagesEBCDIC2ASCII.cp037.clone();
+    cp1140[0x9F] = '\u20AC';                                   // as CNF5 sets it for code pages 114x
+    TN3270H.SetAsciiTables(cp1140, CodePagesASCII2EBCDIC.cp037);
+    assertEquals('\u20AC', TN3270H.disp_asc[TN3270H.ebc_disp[0x9F]]);
+    TN3270H.SetAsciiTables(CodePagesEBCDIC2ASCII.cp037, CodePagesASCII2EBCDIC.cp037);
   }
 
   @Test

@@ -6,13 +6,14 @@ import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.LocalTransactionException;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 class TcaLocalTransactionTest
 {
   /**
    * A managed connection on an exit-class slot has no host session and SupportsTXN is unset, so
    * each demarcation call fails in the physical connection and must come back as a
-   * LocalTransactionException.
+   * LocalTransactionException; a transaction's end switches auto-commit on again.
    */
   @Test
   void demarcationReachesThePhysicalConnectionAndReportsItsFailures() throws Exception
@@ -27,10 +28,19 @@ class TcaLocalTransactionTest
 
       LocalTransactionException e = assertThrows(LocalTransactionException.class, lt::begin);
       assertTrue(e.getMessage().contains("disable AUTO_COMMIT is not a valid action"), e.getMessage());
-      assertTrue(mc.getActualConnection().getAutoCommit());
+      Connection con = (Connection) mc.getActualConnection();
+      assertTrue(con.getAutoCommit());
 
-      assertThrows(LocalTransactionException.class, lt::commit);
-      assertThrows(LocalTransactionException.class, lt::rollback);
+      // With transactions allowed, auto-commit is off before the host refuses the switch; commit
+      // and rollback fail in the same way, and each leaves auto-commit on again.
+      con.m_IniChecker.PutSupportsTransactions("Y");
+      for (Executable End : new Executable[] { lt::commit, lt::rollback })
+      {
+        assertThrows(LocalTransactionException.class, lt::begin);
+        assertFalse(con.getAutoCommit());
+        assertThrows(LocalTransactionException.class, End);
+        assertTrue(con.getAutoCommit());
+      }
     }
     finally
     {
