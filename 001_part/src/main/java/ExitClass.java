@@ -53,6 +53,8 @@ public ResultSet JdbcExit(Connection Con, Statement Stmt) throws SQLException{
 
       // EvaluateResultSets returns null when it catches an SQLException, so RS can be null here.
       RS = EvaluateResultSets(RS1,RS2,Stmt,Con);            // create a ResultSet out of RS1 and RS2
+      if (RS == null)
+        throw new SQLException("Could not combine the result sets.");
     }
     catch(SQLException SQLE){
       throw SQLE;
@@ -132,9 +134,12 @@ ResultSet EvaluateResultSets(ResultSet RS1, ResultSet RS2, Statement Stmt, Conne
       int nColumns1 = cArray1.length;
       char[][] cArray2 = RS2.GetRawData();
       int nColumns2 = cArray2.length;
-      // Every row is one flat char array of nTotalLength holding the raw cells of RS1 and then
-      // RS2.
-      char[] cArray = new char[nTotalLength];
+      // Every row is one flat char array of nTotalLength, or longer when the raw cells need it
+      // (a VARCHAR cell carries 2 length chars), holding the raw cells of RS1 and then RS2.
+      int nLength = 0;
+      for(i=0;i<nColumns1;i++) nLength += cArray1[i].length;
+      for(i=0;i<nColumns2;i++) nLength += cArray2[i].length;
+      char[] cArray = new char[Math.max(nTotalLength, nLength)];
       int nPos = 0;
 
       for(i=0;i<nColumns1;i++){
