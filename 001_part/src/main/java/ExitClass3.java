@@ -48,6 +48,7 @@ public ResultSet JdbcExit(Connection Con, Statement Stmt) throws SQLException{
 
 		// szSQLForStaticObject and dSaveDateOfRSet are set together, so a non-null SQL means a
 		// non-null date. A repeat must match the earlier text, ignoring case.
+		synchronized (ExitClass3.class){
 		if (szSQLForStaticObject[i] != null &&
 		    szSQLForStaticObject[i].equalsIgnoreCase(szSQLStatement) && 		// SQL statement of last call is the same as given
 		    (new Date().getTime() - dSaveDateOfRSet[i].getTime()) < lStaticLifetime){	// lifetime not exceeded
@@ -62,6 +63,7 @@ public ResultSet JdbcExit(Connection Con, Statement Stmt) throws SQLException{
 			szSQLForStaticObject[i] = szSQLStatement;
 			RSStatic[i] = RS;
 			dSaveDateOfRSet[i] = new Date();
+		}
 		}
 
 		return RS;
