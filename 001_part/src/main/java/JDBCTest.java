@@ -551,6 +551,7 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
             {
                System.out.println("Error writing to file '"+m_TextFieldFile.getText()+"'");
                System.out.println (e.toString ());
+               try { fout.close(); } catch (IOException closeEx) { }
             }
          }
       }

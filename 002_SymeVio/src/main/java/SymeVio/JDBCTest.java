@@ -782,6 +782,7 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
                     System.out.print ("Error writing to file '" + m_TextFieldFile.getText());
                     System.out.println("'");
                     System.out.println (e.toString ());
+                    try { fout.close(); } catch (IOException closeEx) { }
                 }
             }
 
