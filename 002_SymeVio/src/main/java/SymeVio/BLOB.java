@@ -124,8 +124,9 @@ class BLOB implements Blob
 			}
 		// Blob positions start at 1
 		String szPattern = new String(Pattern.getBytes(1,(int)Pattern.length()));
-		// Returns the 0-based index from indexOf, or -1 when the pattern is absent.
-		return m_szData.indexOf(szPattern,(int)lStart);
+		// Returns the 1-based position of the match, or -1 when the pattern is absent.
+		long lFound = m_szData.indexOf(szPattern,(int)lStart);
+		return (lFound < 0) ? -1 : lFound + 1;
 		}
 
 	/**
@@ -144,7 +145,8 @@ class BLOB implements Blob
 			("Blob::position() --> Given start position is greater than bytes are available.","S1009");		
 			}
 		String szPattern = new String(Pattern);
-		return m_szData.indexOf(szPattern,(int)lStart);
+		long lFound = m_szData.indexOf(szPattern,(int)lStart);
+		return (lFound < 0) ? -1 : lFound + 1;
 		}
 
 	/**
@@ -169,8 +171,9 @@ class BLOB implements Blob
 	 */
 	public int setBytes(long lPos, byte[] bArray) throws SQLException
 		{
-		// lPos is used here as a 0-based offset without decrement; lPos equal to the length
-		// appends.
+		// JDBC positions are 1-based; the decrement gives a 0-based String index, and lPos one
+		// past the length appends.
+		lPos--;
 		if (lPos > m_szData.length())
 			{
 			throw new SQLException
@@ -178,7 +181,7 @@ class BLOB implements Blob
 			}
 		String szNewData = m_szData.substring(0,(int)lPos);
 		szNewData += new String(bArray);
-		// Keeps the old tail only if the new bytes end before it. Example: "abcd", lPos 1, "XY"
+		// Keeps the old tail only if the new bytes end before it. Example: "abcd", lPos 2, "XY"
 		// gives "aXYd"; writing past the end grows the data.
 		if ((lPos + bArray.length) < m_szData.length())
 			{
@@ -200,6 +203,8 @@ class BLOB implements Blob
 	public int setBytes(long lPos, byte[] bArray, int nOffset, int nLength)
 		throws SQLException
 		{
+		// 1-based to 0-based, as in getBytes.
+		lPos--;
 		if (lPos > m_szData.length())
 			{
 			throw new SQLException

@@ -237,4 +237,18 @@ class ResultSetTest
     assertEquals(7, RS.getInt(1));
     assertThrows(SQLFeatureNotSupportedException.class, () -> RS.updateInt(1, 8));
   }
+
+  @Test
+  void blobAndClobPositionsStartAtOne() throws Exception
+  {
+    java.sql.Clob Clob = m_Con.createClob();
+    Clob.setString(1, "hello");
+    assertEquals(1, Clob.position("he", 1));
+    Clob.setString(1, "xyz", 1, 2);
+    assertEquals("yzllo", Clob.getSubString(1, 5));
+    java.sql.Blob Blob = m_Con.createBlob();
+    Blob.setBytes(1, "AB".getBytes());
+    assertEquals(2, Blob.position("B".getBytes(), 1));
+    assertArrayEquals("AB".getBytes(), Blob.getBytes(1, 2));
+  }
 }
