@@ -35,6 +35,7 @@ public class CHManager {
 	};
 	
 	long g_lHostServerVersion[] = new long [13];
+	long g_lDatabaseVersion[] = new long [13];
 	char g_cPtfSection[] = new char[2048];
 	HOST_GENPARMS g_HostGenParms;
 	String g_szPtfSection;
@@ -318,7 +319,7 @@ public class CHManager {
 			if (m_bTrace) WriteTraceln("CHManager::CloseChSockets -> Connection type is Telnet: closing socket");
 			((ComHdTelnet)m_CH).TCPIP_TERM(((ComHdTelnet)m_CH).m_Tn3270);
 		}
-		if (!m_bQuiet)
+		if (!m_bQuiet && m_CH != null)
 			m_CH.CloseChildWnd();
 		m_CH = null;
 	}
@@ -342,6 +343,7 @@ public class CHManager {
 		if (m_bTrace) WriteTraceln("CHManager::AllocateSession");
 
 		g_lHostServerVersion = new long [13];
+		g_lDatabaseVersion = new long [13];
 
 		PRB prb = new PRB();
 		ALLOCATE_SESSION AllocateSession = new ALLOCATE_SESSION();
@@ -505,7 +507,7 @@ public class CHManager {
 		}
 
 		// Create progress window unless in background communication
-		ProgressWindow m_Progress = null;
+		m_Progress = null;
 		if (m_bQuiet == false)
 			m_Progress = new ProgressWindow(m_UrlFromApplet != null, 400, 80);
 
@@ -1743,8 +1745,8 @@ public class CHManager {
 		PRB prb = new PRB();
 		char[] szTemp = new char[256];
 		
-		if (g_lHostServerVersion[nHostServer] != 0L)
-			return g_lHostServerVersion[nHostServer];
+		if (g_lDatabaseVersion[nHostServer] != 0L)
+			return g_lDatabaseVersion[nHostServer];
 
 		prb = Initialize(prb);
 		prb.bml_command = 8;
@@ -1780,10 +1782,10 @@ public class CHManager {
 			szTempLong = szLong.substring(nIndex + 4, nIndex + 7);
 		}
 		
-		g_lHostServerVersion[nHostServer] = Long.parseLong(szTempLong);
-		g_lHostServerVersion[nHostServer] /= 100;
+		g_lDatabaseVersion[nHostServer] = Long.parseLong(szTempLong);
+		g_lDatabaseVersion[nHostServer] /= 100;
 		
-		return g_lHostServerVersion[nHostServer];
+		return g_lDatabaseVersion[nHostServer];
 	}
 	
 	
@@ -3128,7 +3130,7 @@ public class CHManager {
 		prb.bml_rep_dat = new char[23];
 		prb = Execute(prb);
 		
-		return new String(prb.bml_rep_dat, 0, 23);
+		return new String(prb.bml_rep_dat, 0, Math.min(23, prb.bml_rep_dat.length));
 	}
 
 	short Halfword2Short(short sData)  {
