@@ -139,8 +139,9 @@ class CLOB implements Clob
 			}
 		// Clob positions start at 1
 		String szPattern = Pattern.getSubString(1,(int)Pattern.length());
-		// Returns the 0-based index from indexOf, or -1 when the pattern is absent.
-		return m_szData.indexOf(szPattern,(int)lStart);
+		// Returns the 1-based position of the match, or -1 when the pattern is absent.
+		long lIndex = m_szData.indexOf(szPattern,(int)lStart);
+		return (lIndex < 0) ? -1 : lIndex + 1;
 		}
 
 	/**
@@ -158,8 +159,9 @@ class CLOB implements Clob
 			throw new SQLException
 			("Clob::position() --> Given start position is greater than charcters are available.","S1009");		
 			}
-		// Same result rule as the Clob overload: 0-based index or -1.
-		return m_szData.indexOf(Pattern,(int)lStart);
+		// Same result rule as the Clob overload: 1-based position or -1.
+		long lIndex = m_szData.indexOf(Pattern,(int)lStart);
+		return (lIndex < 0) ? -1 : lIndex + 1;
 		}
 
 	/**
@@ -196,8 +198,9 @@ class CLOB implements Clob
 	 */
 	public int setString(long lPos, String szData) throws SQLException
 		{
-		// lPos is used here as a 0-based offset without decrement; lPos equal to the length
+		// lPos is 1-based and decremented to a 0-based offset; lPos one past the length
 		// appends.
+		lPos--;
 		if (lPos > m_szData.length())
 			{
 			throw new SQLException
@@ -205,7 +208,7 @@ class CLOB implements Clob
 			}
 		String szNewData = m_szData.substring(0,(int)lPos);
 		szNewData += szData;
-		// Keeps the old tail only if the new text ends before it. Example: "hello", lPos 1, "XY"
+		// Keeps the old tail only if the new text ends before it. Example: "hello", lPos 2, "XY"
 		// gives "hXYlo".
 		if ((lPos + szData.length()) < m_szData.length())
 			{
@@ -227,6 +230,8 @@ class CLOB implements Clob
 	public int setString(long lPos, String szData, int nOffset, int nLength)
 		throws SQLException
 		{
+		// 1-based to 0-based, as in the other setString.
+		lPos--;
 		if (lPos > m_szData.length())
 			{
 			throw new SQLException
