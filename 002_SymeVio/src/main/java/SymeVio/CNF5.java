@@ -758,17 +758,19 @@ public class CNF5
         nArrayPos += 512;
         CharArray = PutSubArrayToCharArray(CharArray, nArrayPos, CNF_SIZE_TCPIP_HOSTNAME, szTcpIpHostName);
         nArrayPos += CNF_SIZE_TCPIP_HOSTNAME;
-        if (nTcpIpHostPort > 32767)
+        int nTcpIpPortToPut = nTcpIpHostPort;
+        if (nTcpIpPortToPut > 32767)
         {
-            nTcpIpHostPort -= 65536;
+            nTcpIpPortToPut -= 65536;
         }
-        CharArray = PutShortToCharArray(CharArray, nArrayPos, (short) nTcpIpHostPort);
+        CharArray = PutShortToCharArray(CharArray, nArrayPos, (short) nTcpIpPortToPut);
         nArrayPos += 2;
-        if (nTelnetHostPort > 32767)
+        int nTelnetPortToPut = nTelnetHostPort;
+        if (nTelnetPortToPut > 32767)
         {
-            nTelnetHostPort -= 65536;
+            nTelnetPortToPut -= 65536;
         }
-        CharArray = PutShortToCharArray(CharArray, nArrayPos, (short) nTelnetHostPort);
+        CharArray = PutShortToCharArray(CharArray, nArrayPos, (short) nTelnetPortToPut);
         nArrayPos += 2;
         CharArray = PutSubArrayToCharArray(CharArray, nArrayPos, CNF_SIZE_START_TRANSACTION, szStartTransaction);
         nArrayPos += CNF_SIZE_START_TRANSACTION;
