@@ -187,7 +187,7 @@ public class ComHd {
 	 */
 	public static String TTYMakeErrorString(long lError) {
         String szTemp = Long.toHexString(lError);
-        String szError = "00000000".substring(0,8-szTemp.length());
+        String szError = "00000000".substring(0,Math.max(0,8-szTemp.length()));
         szError += szTemp;
         return szError;
     }
