@@ -488,10 +488,10 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 				return;
 			}
 
-			for (nLen = 0; cTemp[nPos + nLen] != ']'; nLen++)
+			for (nLen = 0; nPos + nLen < cTemp.length && cTemp[nPos + nLen] != ']'; nLen++)
 				;
 
-			nLen -= 2;
+			nLen = (nPos + nLen < cTemp.length) ? nLen - 2 : -1;
 
 			if (nLen < 0) {
 				if (m_bTrace)
@@ -684,7 +684,7 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 	void ReadScr(PRB2 prb2) {
 		PRB Prb = m_TcaCtrl.tca_ctr_prb.prb;
 
-		m_RepDat = prb2.prb.bml_req_par;
+		m_RepDat = prb2.prb.bml_rep_dat;
 		int nLen = Math.min(Prb.bml_rep_dat_len,
 				m_TcaCtrl.tca_ctr_screen_sze);
 
@@ -693,7 +693,8 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 		if (Prb.bml_comm_rc != 0)
 			return;
 
-		System.arraycopy(m_TcaCtrl.tca_ctr_buf_3270, 0, m_RepDat, 0,
+		if (m_RepDat != null)
+			System.arraycopy(m_TcaCtrl.tca_ctr_buf_3270, 0, m_RepDat, 0,
 				nLen);
 		Prb.bml_replied_dat_len = nLen;
 
@@ -710,7 +711,8 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 
 			Prb.bml_replied_par_len = 4;
 
-			System.arraycopy(m_TcaCtrl.tca_ctr_buf_3270, 0, m_RepDat,
+			if (m_RepDat != null)
+				System.arraycopy(m_TcaCtrl.tca_ctr_buf_3270, 0, m_RepDat,
 					4, nLen);
 		}
 	}
@@ -1466,7 +1468,12 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 		    || m_bLocalCRC // or local CRC flag set?
 	    || m_bLocalLZW) { // or local compression necessary?
 		ctr = m_nTotSendLen;
-		BSReturn = Bin_Snd(Ptr, m_Dfs.dfts_s2.dfs_dat, ctr);
+		char[] cSend = Ptr;
+		if (nPtr != 0) {
+		    cSend = new char[ctr];
+		    System.arraycopy(Ptr, nPtr, cSend, 0, ctr);
+		}
+		BSReturn = Bin_Snd(cSend, m_Dfs.dfts_s2.dfs_dat, ctr);
 		m_Dfs.dfts_s2.dfs_dat = BSReturn.cArray;
 		ctr = BSReturn.dlen;
 		m_sScreenLen = (short) BSReturn.slen;
@@ -1579,7 +1586,7 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
       if (m_TcaCtrl.tca_ctr_sysrf_rqid != '\0')
       {
         DEV_GCCR (1);
-        if (Prb.bml_comm_rc != 0)
+        if (Prb.bml_comm_rc != 0 && Prb.bml_comm_rc != Errors.HOST_TOUT)
         {
           m_TcaCtrl.tca_ctr_rq_status = '\n';
           return;
@@ -3765,7 +3772,7 @@ public int telrcv()
                                     m_nIbufFront = m_nIBufBack = 0;
                                     break;
                                 }
-                                m_nIBufBack += DataToNetwork(m_Ibuf, m_nIbufFront, m_nIbufFront-m_nIBufBack, 1);
+                                m_nIBufBack += DataFromNetwork(m_Ibuf, m_nIBufBack, m_nIbufFront-m_nIBufBack, 1);
                                 if (m_nIBufBack == m_nIbufFront)
                                     m_nIbufFront = m_nIBufBack = 0;
                             }
@@ -4218,8 +4225,8 @@ void send_do(int c, boolean bInit)
 {
     if (bInit)
     {
-        if ( (m_DoDontResp[c] == 0 && TN3270H.my_state_is_do((char)c)) ||
-            TN3270H.my_want_state_is_do((char)c) )
+        if ( (m_DoDontResp[c] == 0 && TN3270H.my_state_is_do(m_Options[c])) ||
+            TN3270H.my_want_state_is_do(m_Options[c]) )
             return;
         TN3270H.set_my_want_state_do(m_Options, c);
         m_DoDontResp[c]++;
@@ -4244,8 +4251,8 @@ void send_dont(int c, boolean bInit)
 {
     if (bInit)
     {
-        if ( (m_DoDontResp[c] == 0 && TN3270H.my_state_is_dont((char)c)) ||
-            TN3270H.my_want_state_is_dont((char)c) )
+        if ( (m_DoDontResp[c] == 0 && TN3270H.my_state_is_dont(m_Options[c])) ||
+            TN3270H.my_want_state_is_dont(m_Options[c]) )
             return;
         TN3270H.set_my_want_state_dont(m_Options, c);
         m_DoDontResp[c]++;
@@ -4268,7 +4275,7 @@ void send_dont(int c, boolean bInit)
 		{
 			if (bInit == true) 
 			{
-				if (((m_WillWontResp[ttyc]==0 && TN3270H.my_state_is_will((char)ttyc)) || TN3270H.my_want_state_is_will((char)ttyc)))
+				if (((m_WillWontResp[ttyc]==0 && TN3270H.my_state_is_will(m_Options[ttyc])) || TN3270H.my_want_state_is_will(m_Options[ttyc])))
 					return;
 				TN3270H.set_my_want_state_will (m_Options,ttyc);
 				m_WillWontResp[ttyc]++ ;
@@ -4289,7 +4296,7 @@ void send_dont(int c, boolean bInit)
 		{
 			if (bInit == true)
 			{
-				if ((m_WillWontResp[ttyc]==0 && TN3270H.my_state_is_wont((char)ttyc)) || TN3270H.my_want_state_is_wont((char)ttyc))
+				if ((m_WillWontResp[ttyc]==0 && TN3270H.my_state_is_wont(m_Options[ttyc])) || TN3270H.my_want_state_is_wont(m_Options[ttyc]))
 					return;
 				TN3270H.set_my_want_state_wont (m_Options,ttyc);
 				m_WillWontResp[ttyc]++;
@@ -6804,13 +6811,14 @@ void send_dont(int c, boolean bInit)
 		{	
 		if (m_Tn3270.tcp_trace_file == null)
 			return;
+		RandomAccessFile RAF = null;
 		
 		int nPtr = nOffset;
 		
 		try 
 			{
 			// The file is opened per call and positioned at its end, so every record is appended.
-			RandomAccessFile RAF = new RandomAccessFile(m_Tn3270.tcp_trace_file,"rw");
+			RAF = new RandomAccessFile(m_Tn3270.tcp_trace_file,"rw");
 			// append to the end of the trace file
 			RAF.seek(RAF.length());
 			if (ctr != 0) 
@@ -6903,6 +6911,8 @@ void send_dont(int c, boolean bInit)
 			}
 		catch (IOException e)
 			{
+			if (RAF != null)
+				try { RAF.close(); } catch (IOException e2) { }
 			if (m_bTrace)
 				WriteTraceln("ComHdTelnet::TraceOut --> Exception " + e.toString());
 			if (m_bQuiet)
@@ -6916,12 +6926,13 @@ void send_dont(int c, boolean bInit)
 			{
 			return;
 			}
+		RandomAccessFile RAF = null;
 		
 		int nPtr = nOffset;
 		
 		try 
 			{
-			RandomAccessFile RAF = new RandomAccessFile(m_Tn3270.tcp_trace_file,"rw");
+			RAF = new RandomAccessFile(m_Tn3270.tcp_trace_file,"rw");
 			// append to the end of the trace file
 			RAF.seek(RAF.length());
 			if (ctr != 0) 
@@ -6991,6 +7002,8 @@ void send_dont(int c, boolean bInit)
 			}
 		catch (IOException e)
 			{
+			if (RAF != null)
+				try { RAF.close(); } catch (IOException e2) { }
 			if (m_bTrace)
 				WriteTraceln("ComHdTelnet::TraceOut --> Exception " + e.toString());
 			if (m_bQuiet)
