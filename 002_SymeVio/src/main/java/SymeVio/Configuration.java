@@ -125,8 +125,11 @@ public class Configuration
 		bFoundMainCfgV5 = GetMainCfgV5();
 
 		// Slot-Config nur 5er suchen, wenn 5er CFG gefunden wurde.
-		if ( m_InputStream5 != null )
-			bFoundSlotCfgV5 = GetSlotCfgV5();
+		if ( m_InputStream5 != null ) {
+			synchronized ( CFG_NAMES ) {
+				bFoundSlotCfgV5 = GetSlotCfgV5();
+			}
+		}
 							
 		// Wenn die Trennung in Main- und Slot-Config-File(s) (V5) nicht gelungen ist (weil Files nicht gefunden)
 		// wird nach der "alten" Konfigurationsdatei (V4) gesucht.
@@ -144,6 +147,11 @@ public class Configuration
 			}
 
 			// Unvollstaendige 5er Dateien werden nicht verwendet.
+			try {
+				if ( m_InputStream5 != null )
+					m_InputStream5.close();
+			} catch( IOException e ) {
+			}
 			m_InputStream5		= null;
 			m_SlotInputStream	= null;
 	
@@ -169,9 +177,12 @@ public class Configuration
 
 	public void SetSlotConfig( String szSlotConfigName )
 	{
-		// m_szConfigDir must already end with "/". GetSlotCfgV5, GetFullName and
-		// GetDefaultFullFileName always set it that way.
-		m_szSlotConfigFile = m_szConfigDir + szSlotConfigName;
+		// m_szConfigDir ends with "/" when GetSlotCfgV5, GetFullName or GetDefaultFullFileName
+		// set it. When it is unset, the name is placed next to SymeVio.jar.
+		if ( m_szConfigDir == null && m_UrlFromApplet == null )
+			m_szSlotConfigFile = GetDefaultFullFileName( szSlotConfigName );
+		else
+			m_szSlotConfigFile = m_szConfigDir + szSlotConfigName;
 		WriteTraceln( "Configuration::SetSlotConfig --> " +
 					  ( m_szConfigDir == null ? "null" : m_szConfigDir ) +
 					  " + " +
@@ -278,6 +289,11 @@ public class Configuration
 
 			if ( CnfFile5 == null || SlotCnf == null ) {
 				System.out.println( "Config not saved." );
+				try {
+					if ( CnfFile5 != null )
+						CnfFile5.close();
+				} catch( IOException e ) {
+				}
 				return false;
 			}
 
@@ -391,9 +407,8 @@ public class Configuration
 		char [] CharArray = GetFileContent( m_InputStream5 );
 
 		// Files shorter than 5657 chars are flagged and not parsed. A null result from
-		// GetFileContent (read error) leaves CnfReturn unparsed and unflagged, so GetConfig passes
-		// it on.
-		if ( CharArray != null && CharArray.length < 5657 ) {
+		// GetFileContent (read error) is flagged as well, so GetConfig does not pass it on.
+		if ( CharArray == null || CharArray.length < 5657 ) {
 			WriteTraceln( "Configuration::ReadCfg: invalid size of config file." );
 			CnfReturn.m_bInvalidLengthMain = true;
 			m_szConfigInvSize = "tcaccess.cfg";
@@ -429,7 +444,7 @@ public class Configuration
 
 		// Same rule for the slot file, with a minimum of 9772 chars. The slot data goes into the
 		// object already filled by ReadCfg.
-		if ( CharArray != null && CharArray.length < 9772 ) {
+		if ( CharArray == null || CharArray.length < 9772 ) {
 			WriteTraceln( "Configuration::ReadCfg: invalid size of config file." );
 			CnfReturn.m_bInvalidLengthSlot = true;
 			// das ist nicht so ganz sauber, funktioniert aber, weil es nur im Wrapper benutzt wird,
@@ -624,17 +639,17 @@ public class Configuration
 		// Wenn eine Slotkonfig gefunden wurde, dann wird das Verzeichnis gespeichert
 		if ( m_SlotInputStream != null  ) {
 			// Same hand-over as for the main file. The directory is cut after the last "/":
-			// "/opt/cfg/symevio.slc" gives "/opt/cfg/". A name without "/" leaves m_szConfigDir as
-			// it was.
+			// "/opt/cfg/symevio.slc" gives "/opt/cfg/". Backslashes count as "/". A name without
+			// either leaves m_szConfigDir as it was.
 			m_szSlotConfigFile = m_szConfigFile;
 			m_szConfigFile     = null;
 
 			// Extrahieren des Pfades als Verzeichnis fuer die Slot-Dateien
 			if ( m_szSlotConfigFile != null ) {
-				int nIndex = m_szSlotConfigFile.lastIndexOf( "/" );
+				int nIndex = m_szSlotConfigFile.replace( '\\', '/' ).lastIndexOf( "/" );
 
 				if ( nIndex != -1 ) {
-					m_szConfigDir = m_szSlotConfigFile.substring( 0, nIndex +1 );
+					m_szConfigDir = m_szSlotConfigFile.replace( '\\', '/' ).substring( 0, nIndex +1 );
 				}
 			}
 			WriteTraceln( "Configuration::GetSlotCfgV5 --> Directory for slot config: " + m_szConfigDir );
