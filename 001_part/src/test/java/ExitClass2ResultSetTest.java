@@ -48,4 +48,19 @@ class ExitClass2ResultSetTest
       assertFalse(RS.next());
     }
   }
+
+  /** The packed and zoned host forms ExitClass2 builds its rows with, for values of any digit count. */
+  @Test
+  void packAndZoneKeepTheScale() throws Exception
+  {
+    try (Connection Con = DriverManager.getConnection("jdbc:SYMEVIO /S:exitclass2"))
+    {
+      SymeVio.Connection SymeCon = (SymeVio.Connection) Con;
+      assertArrayEquals(new char[] { 0x00, 0x15, 0x0C }, SymeCon.Pack(1.5, (short) 5, (short) 2));
+      assertArrayEquals(new char[] { 0x00, 0x00, 0x5C }, SymeCon.Pack(5.0, (short) 5, (short) 0));
+      assertArrayEquals(new char[] { 0x12, 0x34, 0x56, 0x78, 0x9C }, SymeCon.Pack(12345678.9, (short) 9, (short) 1));
+      assertArrayEquals(new char[] { 0xF0, 0xF1, 0xF2, 0xF3, 0xF4, 0xF5, 0xF6, 0xF7, 0xF8, 0xF9 },
+                        SymeCon.Zone(12345678.9, (short) 10, (short) 1));
+    }
+  }
 }

@@ -453,6 +453,8 @@ public Connection(CHManager chManager, Properties Info, String Url, JdbcDriver D
 	m_URL		= new String (Url);
 
 	m_CHManager = chManager;
+	if (chManager == null)
+		throw new SQLException("Given communication hander is NULL", "0S100");
 	m_IniChecker = m_CHManager.m_IniChecker;
 
 	m_bTrace				= m_IniChecker.m_bWriteTraceToConsole || m_IniChecker.m_bWriteTraceToFile;
@@ -751,7 +753,7 @@ public void commit() throws SQLException
 
 	StmtReturn	StR	= m_Sql.SQLExecDirect(Stmt.m_Stmt, sz, -3);
 
-	if (StR.nError != 0) { if (m_bTrace) WriteTraceln("Error while commiting. Exception will be thrown."); throw new SQLException("Error while commiting", "08003"); }
+	if (StR.nError != 0) { Stmt.close(); if (m_bTrace) WriteTraceln("Error while commiting. Exception will be thrown."); throw new SQLException("Error while commiting", "08003"); }
 
 	Stmt.close(); Stmt = null;
  }
@@ -1082,6 +1084,7 @@ public boolean isValid(int nTimeout) throws SQLException
 				statement.setQueryTimeout(nTimeout);
 				DataReturn		DR	= m_Sql.SQLIsValid(statement);
 				if (DR.nError == 0) bIsValid = true;
+				statement.close();
 			}
 			else
 			{	if (m_bTrace) WriteTraceln("Connection::isValid --> Connection is closed!"); }
@@ -1340,7 +1343,7 @@ public void rollback() throws SQLException
 
 	StmtReturn	StR	= m_Sql.SQLExecDirect(Stmt.m_Stmt, sz, -3);
 
-	if (StR.nError != 0) { if (m_bTrace) WriteTraceln("Error while rollback. Exception will be thrown."); throw new SQLException("Error while rollback", "08003"); }
+	if (StR.nError != 0) { Stmt.close(); if (m_bTrace) WriteTraceln("Error while rollback. Exception will be thrown."); throw new SQLException("Error while rollback", "08003"); }
 
 	Stmt.close(); Stmt = null;
  }
@@ -1367,7 +1370,7 @@ public void rollback(Savepoint SP) throws SQLException
 
 	StmtReturn	StR	= m_Sql.SQLExecDirect(Stmt.m_Stmt, sz, -3);
 
-	if (StR.nError != 0) { if (m_bTrace) WriteTraceln("Error while rollback. Exception will be thrown."); throw new SQLException("Error while rollback", "08003"); }
+	if (StR.nError != 0) { Stmt.close(); if (m_bTrace) WriteTraceln("Error while rollback. Exception will be thrown."); throw new SQLException("Error while rollback", "08003"); }
 
 	Stmt.close(); Stmt = null;
  }
@@ -1398,6 +1401,7 @@ public void setAutoCommit(boolean bAutoCommit) throws SQLException
 	StmtReturn	StR	= m_Sql.SQLExecDirect(Stmt.m_Stmt, sz, -3);
 	if (StR.nError != 0)
 			{
+				Stmt.close();
 				if (m_bAutoCommit == true)
 					{
 						if (m_bTrace) WriteTraceln("Error enabling AUTO_COMMIT. Exception will be thrown.");
@@ -1687,7 +1691,10 @@ throws SQLException
 												// before the exception.
 												Thread.sleep((long)timeout * 1000);
 											}
-										catch (InterruptedException e)  { }
+										catch (InterruptedException e)
+											{	Thread.currentThread().interrupt();
+												throw new SQLException("Interrupted while waiting to reconnect.", "08001");
+											}
 									}
 								else
 									{	bConnectionGood = true;
@@ -2107,7 +2114,7 @@ FIELD[]							CreateFields	(	Statement			statement)
 			Stmt.stm_ntcols = (short)rsh.nNumberFDH;
 			// Affected rows and end of data are taken from the RSH only when CanUseXr allows it.
 			if (bUseXr == true)
-				{ nRecords = (short)rsh.nNumberOfAffectedRows;
+				{ nRecords = (int)rsh.nNumberOfAffectedRows;
 				  if (rsh.nRc == Errors.END_OF_FILE)
 					{	Stmt.stm_status = 4;
 						// At end of data only statements that are not a PreparedStatement are
@@ -2897,13 +2904,15 @@ public char[] Pack(double dbToPack, short sPrecision, short sScale)
 	//
 	if (sPrecision%2 == 0) sPrecision++;
 
-	String	szDouble = Double.toString(dbToPack);
+	String	szDouble = java.math.BigDecimal.valueOf(dbToPack).toPlainString();
+	if (szDouble.indexOf(".") == -1) szDouble += ".0";
 	int		nIndex = szDouble.indexOf(".");
 		if (nIndex != -1)
 		{
 			int	nAfter = szDouble.length() - nIndex - 1;
 				// Extra fraction digits are cut, not rounded: 1.239 at scale 2 keeps 1.23.
 				if (nAfter > sScale) szDouble = szDouble.substring(0, szDouble.length() - (nAfter - sScale));
+				for (; nAfter < sScale; nAfter++) szDouble += "0";
 			nIndex = szDouble.indexOf(".");
 			if (nIndex != -1)
 			{
@@ -2912,9 +2921,9 @@ public char[] Pack(double dbToPack, short sPrecision, short sScale)
 			}
 		}
 
-		// Pads with leading zeros to the precision plus one or two. The loop below reads positions
-		// 1 to sPrecision of this string.
-		int	nRealLength = sPrecision + (sScale == 0 ? 1 : 2);
+		// Pads with leading zeros to the precision plus two (the digits end with the added "0").
+		// The loop below reads positions 1 to sPrecision of this string.
+		int	nRealLength = sPrecision + 2;
 		if (szDouble.length() < nRealLength)
 			szDouble = "00000000000000000000000".substring(0, nRealLength - szDouble.length()) + szDouble;
 
@@ -2948,12 +2957,14 @@ public char[] Pack(double dbToPack, short sPrecision, short sScale)
  */
 public char[] Zone(double dbToZone, short sPrecision, short sScale)
 {
-	String	szDouble = Double.toString(dbToZone);
+	String	szDouble = java.math.BigDecimal.valueOf(dbToZone).toPlainString();
+	if (szDouble.indexOf(".") == -1) szDouble += ".0";
 	int		nIndex = szDouble.indexOf(".");
 		if (nIndex != -1)
 		{
 			int	nAfter = szDouble.length() - nIndex - 1;
 				if (nAfter > sScale) szDouble = szDouble.substring(0, szDouble.length() - (nAfter - sScale));
+				for (; nAfter < sScale; nAfter++) szDouble += "0";
 			nIndex = szDouble.indexOf(".");
 			if (nIndex != -1)
 			{
