@@ -150,10 +150,10 @@ public class Constants
    public static final String CNF_VERSION5_SLOT_2                     = (new StringBuilder(String.valueOf(CNF_VERSION5_SLOT.substring(0, 1).toUpperCase()))).append(CNF_VERSION5_SLOT.substring(1)).toString();
    public static final String CNF_VERSION5_SLOT_3                     = CNF_VERSION5_SLOT.toUpperCase();
    /**
-    * Upper-cases only the first and fourth letters: "symevio.slc" becomes "SymeVio.slc".
+    * Upper-cases only the first and fifth letters: "symevio.slc" becomes "SymeVio.slc".
     */
-   public static final String CNF_VERSION5_SLOT_4                     = CNF_VERSION5_SLOT.substring(0, 1).toUpperCase().concat(CNF_VERSION5_SLOT.substring(1, 3))
-	   																										.concat((new StringBuilder(String.valueOf(CNF_VERSION5_SLOT.substring(3, 4).toUpperCase()))).append(CNF_VERSION5_SLOT.substring(4)).toString());
+   public static final String CNF_VERSION5_SLOT_4                     = CNF_VERSION5_SLOT.substring(0, 1).toUpperCase().concat(CNF_VERSION5_SLOT.substring(1, 4))
+	   																										.concat((new StringBuilder(String.valueOf(CNF_VERSION5_SLOT.substring(4, 5).toUpperCase()))).append(CNF_VERSION5_SLOT.substring(5)).toString());
    /**
     * Gives "symevio.txt"; like the other "_5" names it assumes a three-letter extension.
     */
