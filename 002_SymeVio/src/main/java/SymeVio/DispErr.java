@@ -250,8 +250,10 @@ public class DispErr
 		    
 		    // A '?' within the first 9 columns ends the compared prefix, so an entry starting
 		    // "1234?" matches every code whose hex form starts with 1234. Without a '?', eight
-		    // digits are compared. szSearch comes from toHexString without leading zeros and must
-		    // have at least that many digits, or substring throws.
+		    // digits are compared. szSearch comes from toHexString without leading zeros and is
+		    // padded with zeros to at least that many digits.
+		    while (szSearch.length() < 8)
+		    	szSearch = "0" + szSearch;
 		    int nIndex = InLine.indexOf("?");
 		    if (nIndex == -1 || nIndex > 8)
 		    	nIndex = 8;
@@ -289,6 +291,13 @@ public class DispErr
 	            	if (nIndex1 == -1)
 	            		nIndex1 = szRest.length();
 	            	msg_ptr[i] = szRest.substring( 0, nIndex1 );
+	            	nIndex1 = msg_ptr[i].indexOf("\r\n");
+	            	if (nIndex1 != -1)
+	            	{
+	            		msg_ptr[i] = msg_ptr[i].substring(0, nIndex1);
+	            		szRest = "";
+	            		break;
+	            	}
 	            }
 	            // After the three texts, the text behind one more ';' up to the line end is the
 	            // format mask. A lone ";" or " ;" means no mask, and a trailing ';' is dropped.
@@ -331,13 +340,13 @@ public class DispErr
         		               if (PrbError.bml_req_par_len > 35)
         		               {
         		            	   szMsg = new String(PrbError.bml_req_par, 35,
-        		            			 Math.min(70, PrbError.bml_req_par.length));
+        		            			 Math.min(35, PrbError.bml_req_par.length - 35));
         		            	   msg_ptr[4] = sprintf(sMask, szMsg);
         		               }
         		               if (PrbError.bml_req_par_len > 70)
         		               {
         		            	   szMsg = new String(PrbError.bml_req_par, 70,
-        		            			 Math.min(105, PrbError.bml_req_par.length));
+        		            			 Math.min(35, PrbError.bml_req_par.length - 70));
         		            	   msg_ptr[5] = sprintf(sMask, szMsg);
         		               }
         		            }
@@ -400,11 +409,11 @@ public class DispErr
         		                
         		            }
         		            break;
-        	        // Appends bits 8-19 in hex to field 2, and the mask plus the low byte in hex
-        	        // to field 3. For example, 0x12345 gives "123" and sMask + "45".
+        	        // Appends bits 8-19 in hex to field 2, and puts the mask plus the low byte in hex
+        	        // into field 3. For example, 0x12345 gives "123" and sMask + "45".
         	        case 7: msg_ptr[2] += Long.toHexString((PrbError.bml_server_rc & 0xfffff) >> 8);
         	                szTemp = sMask + Long.toHexString(PrbError.bml_server_rc & 0xff);
-        		            msg_ptr[3] += szTemp;
+        		            msg_ptr[3] = szTemp;
         		            break;
         	        // The low two bytes of the server code become two characters.
         	        case 8: {
@@ -620,6 +629,8 @@ public class DispErr
 	    // The code is uppercased once here, so the prefix compares against uppercase codes in the
 	    // file.
 	    szSearch = szSearch.toUpperCase();
+	    while (szSearch.length() < 8)
+	    	szSearch = "0" + szSearch;
 	    while ((InLine=Read()) != null)
 	    {
 	    	           
@@ -660,10 +671,14 @@ public class DispErr
 	            		nIndex1 = szRest.length();
 	            	msg_ptr[i] = szRest.substring( 0, nIndex1 );
 	            	// Each text is cut at the line end, since InLine holds the rest of the file
-	            	// and the field would otherwise run into the next entry.
+	            	// and the field would otherwise run into the next entry; the line's texts end there.
 	            	nIndex1 = msg_ptr[i].indexOf("\r\n");
 	            	if (nIndex1 != -1)
+	            	{
 	            		msg_ptr[i] = msg_ptr[i].substring(0, nIndex1);
+	            		szRest = "";
+	            		break;
+	            	}
 	            }
 	            if (    szRest != null
 	            	 && (nIndex2 = szRest.indexOf(";")) != -1 )
@@ -697,13 +712,13 @@ public class DispErr
         		               if (PrbError.bml_req_par_len > 35)
         		               {
         		            	   szMsg = new String(PrbError.bml_req_par, 35,
-        		            			 Math.min(70, PrbError.bml_req_par.length));
+        		            			 Math.min(35, PrbError.bml_req_par.length - 35));
         		            	   msg_ptr[4] = sprintf(sMask, szMsg);
         		               }
         		               if (PrbError.bml_req_par_len > 70)
         		               {
         		            	   szMsg = new String(PrbError.bml_req_par, 70,
-        		            			 Math.min(105, PrbError.bml_req_par.length));
+        		            			 Math.min(35, PrbError.bml_req_par.length - 70));
         		            	   msg_ptr[5] = sprintf(sMask, szMsg);
         		               }
         		            }
@@ -759,7 +774,7 @@ public class DispErr
         		            break;
         	        case 7: msg_ptr[2] += Long.toHexString((PrbError.bml_server_rc & 0xfffff) >> 8);
         	                szTemp = sMask + Long.toHexString(PrbError.bml_server_rc & 0xff);
-        		            msg_ptr[3] += szTemp;
+        		            msg_ptr[3] = szTemp;
         		            break;
         	        case 8: {
         		                char cTemp[] = new char[2];
@@ -914,8 +929,8 @@ public class DispErr
 	/**
 	 * Read moves the cursor m_szWork past the next '\r' (and a '\n' right after it) and returns
 	 * everything after that point, not a single line. Callers look only at the start of the
-	 * result, so the first line of the file is never returned. When no '\r' is left, the remainder
-	 * comes back unchanged. Null comes only when no file text is loaded.
+	 * result, so the first line of the file is never returned. When no '\r' is left, or nothing
+	 * follows it, null comes back, as it does when no file text is loaded.
 	 */
 	String Read( ) 
 	{    
@@ -929,23 +944,26 @@ public class DispErr
 			m_szWork = m_szWork.substring(nIndex + 1);
 			long lBytes = nIndex + 1;
 			if (    lBytes <= (lBytesRead - 1) 
+				 && m_szWork.length() > 0
 				 && '\n' == m_szWork.charAt(0))
 			{
 				m_szWork = m_szWork.substring(1);
 				lBytes += 1;
 			}
 		}
-		return m_szWork;
+		else
+			m_szWork = "";
+		return (m_szWork.length() == 0) ? null : m_szWork;
 	}
 	
 	/**
 	 * Pads the hex code with zeros to eight digits, so 0x1F gives "0000001f". Values with more
-	 * than eight hex digits, negatives included, make substring throw.
+	 * than eight hex digits, negatives included, are not padded.
 	 */
 	public String MakeErrorString( long lError )
 	{
 		String szTemp = Long.toHexString(lError);
-        String szError = "00000000".substring(0,8 - szTemp.length());
+        String szError = "00000000".substring(0,Math.max(0,8 - szTemp.length()));
 	    szError += szTemp;
 	    return szError;
 	}
