@@ -96,6 +96,8 @@ class DispErrMessageBox extends Dialog implements ActionListener
 		DispErrMessageBox Messagebox = (DispErrMessageBox) component;
 		// Hiding releases the caller blocked in setVisible(true).
 		Messagebox.setVisible(false);
+		Messagebox.getOwner().dispose();
+		Messagebox.dispose();
 		Messagebox = null;
 		}
 

@@ -586,6 +586,7 @@ public class Lng
 
         MessageBox Messagebox = new MessageBox (this, LoadString(nTitleId), LoadString(nMessageId), null, nMessageBoxType);
         Messagebox.setVisible(true);
+        Messagebox.getOwner().dispose();
         return m_nMessageBoxReturn;
     }
 
@@ -601,6 +602,7 @@ public class Lng
 
         MessageBox Messagebox = new MessageBox (this, LoadString(nTitleId), szMessage, null, nMessageBoxType);
         Messagebox.setVisible(true);
+        Messagebox.getOwner().dispose();
         return m_nMessageBoxReturn;
     }
 
@@ -648,6 +650,7 @@ public class Lng
 
         MessageBox Messagebox = new MessageBox (this, LoadString(nTitleId), LoadString(nMessageId), szReplaceString, nMessageBoxType);
         Messagebox.setVisible(true);
+        Messagebox.getOwner().dispose();
         return m_nMessageBoxReturn;
     }
 
@@ -664,6 +667,7 @@ public class Lng
 
         MessageBox Messagebox = new MessageBox (this, LoadString(nTitleId), szMessage, szReplaceString, nMessageBoxType);
         Messagebox.setVisible(true);
+        Messagebox.getOwner().dispose();
         return m_nMessageBoxReturn;
     }
 
