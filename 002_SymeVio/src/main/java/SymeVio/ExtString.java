@@ -205,7 +205,7 @@ public static int GetLengthFromBack(char[] cSource, int nStartOffset)
 	if (cSource.length < nStartOffset)
 		return 0;
 	
-	for (int i=(nStartOffset-1); i > 0; i--)
+	for (int i=(nStartOffset-1); i >= 0; i--)
 		if (cSource[i] != '\0')
 			return (i+1);
 		
