@@ -2140,10 +2140,11 @@ FIELD[]							CreateFields	(	Statement			statement)
 				nColumn = 0;
 				do
 					{
-						// The name is copied by its given length and terminated with 0, so
-						// st_fname must hold at least byteFieldNameLength + 1 positions.
-						System.arraycopy(fdh.szFieldName, 0, Fields[nColumn].st_fname, 0, fdh.byteFieldNameLength);
-						Fields[nColumn].st_fname[fdh.byteFieldNameLength] = 0;
+						// The name is copied by its given length (a byte read as 0 to 255), clamped to
+						// one below the size of st_fname, and terminated with 0.
+						int nNameLen = Math.min(fdh.byteFieldNameLength & 0xff, Fields[nColumn].st_fname.length - 1);
+						System.arraycopy(fdh.szFieldName, 0, Fields[nColumn].st_fname, 0, nNameLen);
+						Fields[nColumn].st_fname[nNameLen] = 0;
 
 						Fields[nColumn].st_fname = ExtString.Convert(Fields[nColumn].st_fname, 0x06);
 

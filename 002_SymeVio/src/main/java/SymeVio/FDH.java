@@ -32,20 +32,20 @@ class FDH
 		sSqlDataType    = (short) (((int) cArray[nOffset+4]) + (((int) cArray[nOffset+5]) << 8));
 		nSqlFieldLength = ((int) cArray[nOffset+6]) + (((int) cArray[nOffset+7]) << 8);
 		
-		// Cast to byte, so a name length above 127 becomes negative and the array allocation below
-		// throws NegativeArraySizeException.
+		// Stored as a byte; the name length is read back as unsigned (0..255).
 		byteFieldNameLength = (byte) cArray[nOffset+8];
+		int nNameLength = byteFieldNameLength & 0xff;
 		
 		int i;
 				
-		szFieldName = new char[byteFieldNameLength];
+		szFieldName = new char[nNameLength];
 		
-		for (i=0; i<byteFieldNameLength; i++)
+		for (i=0; i<nNameLength; i++)
 			szFieldName[i] = cArray[nOffset+i+9];
 		
 		// A CCSID is read only when nSize is exactly 9 + name length + 2. It is read high byte
 		// first.
-		if (nSize == (byteFieldNameLength+9+2)) 
+		if (nSize == (nNameLength+9+2)) 
 			sCcsId = (short) (cArray[nOffset+i+9] * 256 + cArray[nOffset+i+9+1]);
 		else
 			sCcsId = 0;
@@ -71,15 +71,16 @@ char[] ConvertToCharArray(char[] cArray, int nOffset) {
 		cArray[nOffset+5] =  (char) ((sSqlDataType & 0x0000ff00) >> 8);
 		cArray[nOffset+6] =  (char) (nSqlFieldLength & 0x000000ff);
 		cArray[nOffset+7] =  (char) ((nSqlFieldLength & 0x0000ff00) >> 8);
-		cArray[nOffset+8] =  (char) byteFieldNameLength;
+		int nNameLength = byteFieldNameLength & 0xff;
+		cArray[nOffset+8] =  (char) nNameLength;
   
-		for (int i =0; i<byteFieldNameLength; i++)
+		for (int i =0; i<nNameLength; i++)
 			cArray[nOffset+i+9] = szFieldName[i];
 		
 		if (sCcsId != 0)
 		{
-			cArray[nOffset+9+byteFieldNameLength] = (char) (sCcsId & 0x000000ff); 
-			cArray[nOffset+9+byteFieldNameLength+1] =  (char) ((sCcsId & 0x0000ff00) >> 8);
+			cArray[nOffset+9+nNameLength] = (char) (sCcsId & 0x000000ff); 
+			cArray[nOffset+9+nNameLength+1] =  (char) ((sCcsId & 0x0000ff00) >> 8);
 		}
 		
 		return cArray;

@@ -2457,7 +2457,7 @@ class SQL
 				}
 				// The name length is clamped to the FDH length, to the source array and to one
 				// below the destination size, which leaves room for the terminator.
-				int nNameLen = Math.max(0, Math.min(fdh.byteFieldNameLength,
+				int nNameLen = Math.max(0, Math.min(fdh.byteFieldNameLength & 0xff,
 						Math.min(fdh.szFieldName.length, fptr[nr_item].pa_fname.length - 1)));
 				System.arraycopy(fdh.szFieldName, 0, fptr[nr_item].pa_fname, 0, nNameLen);
 				fptr[nr_item].pa_fname[nNameLen] = 0;
@@ -11981,7 +11981,7 @@ int i;
 							fdh.nOffsetNext = m_CHManager.Halfword2Short((short)fdh.nOffsetNext) & 0xFFFF;
 							fdh.nSqlFieldLength = m_CHManager.Halfword2Short((short)fdh.nSqlFieldLength) & 0xFFFF;
 							fdh.sSqlDataType = m_CHManager.Halfword2Short(fdh.sSqlDataType);
-							fdh.szFieldName = m_CHManager.EBCDIC_ASCII(fdh.szFieldName, fdh.byteFieldNameLength);
+							fdh.szFieldName = m_CHManager.EBCDIC_ASCII(fdh.szFieldName, fdh.byteFieldNameLength & 0xff);
 							//put changes back into cDataBuffer
 							cDataBuffer = fdh.ConvertToCharArray(cDataBuffer, fdh.nOwnOffset);
 							//go to next FDH if available
@@ -12134,7 +12134,7 @@ int i;
                             Fdh.sSqlDataType = m_CHManager.Halfword2Short(Fdh.sSqlDataType);
 
                             // Convert szFieldName to OEM
-                            Fdh.szFieldName = m_CHManager.ASCII_EBCDIC(Fdh.szFieldName, 0, Fdh.byteFieldNameLength, (short) Utilities.CONV_OEM);
+                            Fdh.szFieldName = m_CHManager.ASCII_EBCDIC(Fdh.szFieldName, 0, Fdh.byteFieldNameLength & 0xff, (short) Utilities.CONV_OEM);
                             Fdh.ConvertToCharArray(cData, Fdh.nOwnOffset);
 
                             if (lFDH < RshTemp.nNumberFDH - 1)
