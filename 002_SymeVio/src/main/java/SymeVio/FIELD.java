@@ -100,13 +100,13 @@ public class FIELD {
 		   int getDisplaySize()
 		  {
 		  	 switch (st_ptype)
-	      	{   case 11 :
+	      	{   case java.sql.Types.TIMESTAMP :
 	      				return 26;
 	      	
-	      		case 10 :
+	      		case java.sql.Types.TIME :
 	      				return 8;
 	      	
-	      		case 9 :
+	      		case java.sql.Types.DATE :
 	      		        return 10;
 	      	
 	      		// Host type 3 uses precision + 2, so precision 7 gives 9. Other DOUBLE host types
@@ -158,9 +158,9 @@ public class FIELD {
 			{
 		     // Keeps the full name in st_szName but copies at most 33 chars into st_fname. A null
 		     // argument throws NullPointerException.
-		     st_szName = szColumnName;
+		     setColumnName(szColumnName.toCharArray());
 		     
-		     setColumnName(st_szName.toCharArray());
+		     st_szName = szColumnName;
 			}
 
 			//--------------------------------------------------------------------------
@@ -173,9 +173,10 @@ public class FIELD {
 			//--------------------------------------------------------------------------
 			public void setColumnName(char[] cArrayColumnName)
 			{
-				   // Copies only the overlapping chars. A shorter name leaves the old tail in
-				   // place, so "ABCDEF" overwritten by "XY" becomes "XYCDEF". st_szName is not
-				   // updated here, so an already cached name keeps being returned by getName.
+				   // Clears the old name, then copies at most st_fname.length chars. The cached
+				   // st_szName is reset so getName rebuilds it from st_fname.
+				   java.util.Arrays.fill(st_fname, '\0');
+				   st_szName = null;
 				   System.arraycopy(cArrayColumnName,0,st_fname,0,
 			           Math.min(cArrayColumnName.length,st_fname.length));
 			}
