@@ -465,6 +465,11 @@ public class IniLoader
 
 				m_szStoreForTrace.append("IniChecker::LoadIni -> Exception while loading properties: "+e.toString());
 				m_szStoreForTrace.append(m_szLineSep);
+				try
+				{
+					m_InStream.close();
+				}
+				catch(IOException ce){}
 				return(Props);
 			}
 
@@ -1912,6 +1917,11 @@ public class IniLoader
 			{
 				System.out.println("IniChecker::WriteTraceInt --> Error closing RandomAccessFile!");
 				System.out.flush();
+				try
+				{
+					RAF.close();
+				}
+				catch(IOException ce){}
 			}
 		}
 	}
