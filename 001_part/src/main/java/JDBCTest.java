@@ -465,7 +465,7 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
                ex = ex.getNextException ();
             }
          }
-         catch (Exception ex) { ex.printStackTrace(); }
+         catch (Exception ex) { ex.printStackTrace(); m_TextArea.append("*** Exception caught: " + ex.toString() + " ***" + "\r\n"); }
          catch (Error e)      { e.printStackTrace(); }
          finally
          {

@@ -568,7 +568,7 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
                 if (bResult)
     	            rs = (ResultSet)stmt.getResultSet();
                 else
-                    m_TextArea.append(stmt.getUpdateCount() + " row(s) affected.");
+                    m_TextArea.append(stmt.getUpdateCount() + " row(s) affected." + "\r\n");
 
                 if (rs != null)
                 {
@@ -616,6 +616,7 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
             }
             catch(Exception ex) {
                 ex.printStackTrace();
+                m_TextArea.append("*** Exception caught: " + ex.toString() + " ***" + "\r\n");
                 try{if (con != null) con.close();}
                 catch (SQLException except){System.out.println("Exception occured during closing the connection: " +
                                                                      except.toString());}
