@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The API explorer (JdbcApi) as a user runs it: a slot from its list, then the menus. The watcher
@@ -112,6 +113,7 @@ class JdbcApiTest
     Expect("' executed.\r\n", "Statement_executeQuery", "select * from MyTable");
     Menu("ResultSet_last");
     Expect("on last row.\r\n<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n", "ResultSet_getRow");
+    Expect("getBytes(1) : <NULL>\r\n", "ResultSet_getCol", "1", "3");
     Menu("ResultSet_previous");
     Expect("getBigDecimal(4) : 2469.12\r\n", "ResultSet_getCol", "4", "0");
     Expect("' : 5\r\n", "ResultSet_rsMetaData_count");
@@ -137,5 +139,14 @@ class JdbcApiTest
     m_Api.m_ChoiceDataSources.select("symevio.slc");
     assertEquals("Connection NOT created.\r\n", Menu("Connection_createConnection"));
     assertTrue(m_Closer.m_Seen.contains("Message    : Invalid licence information."), m_Closer.m_Seen.toString());
+  }
+
+  @Test
+  void withoutAConfigurationTheSlotListIsEmpty(@TempDir File Dir) throws Exception
+  {
+    m_Closer.start();
+    System.setProperty("java.class.path", Dir.getPath());
+    m_Api = new JdbcApi();
+    assertEquals(0, m_Api.m_ChoiceDataSources.getItemCount());
   }
 }

@@ -467,7 +467,8 @@ class JdbcApi extends Frame implements WindowListener,ActionListener,KeyListener
 		for(int i=0; i<vSlotConfigs.size(); i++)
 			m_ChoiceDataSources.add( (String)vSlotConfigs.elementAt(i) );
 
-		m_ChoiceDataSources.select(0);
+		if(m_ChoiceDataSources.getItemCount() > 0)
+			m_ChoiceDataSources.select(0);
 	}
 
 
@@ -886,8 +887,14 @@ class JdbcApi extends Frame implements WindowListener,ActionListener,KeyListener
 					// m_ResultSet, so the ResultSet menu is not affected.
 					if(RS != null)
 					{
-						dispResultSet(RS);		
-						RS.close();		
+						try
+						{
+							dispResultSet(RS);
+						}
+						finally
+						{
+							RS.close();
+						}
 					}
 				}
 			}
@@ -1537,7 +1544,13 @@ class JdbcApi extends Frame implements WindowListener,ActionListener,KeyListener
 									case 2 : AppendTextln(Byte.toString(m_ResultSet.getByte(nColumn)));
 									   			break;
 									// The bytes are decoded with the platform default charset.
-									case 3 : AppendTextln(new String(m_ResultSet.getBytes(nColumn)));
+									case 3 : {
+												byte[] X;
+												if((X = m_ResultSet.getBytes(nColumn)) == null) 
+													AppendTextln("<NULL>");
+												else
+													AppendTextln(new String(X));
+											 }
 									   			break;
 									case 4 : {
 												Date X;
@@ -1620,10 +1633,9 @@ class JdbcApi extends Frame implements WindowListener,ActionListener,KeyListener
 												// particular value. The second argument is false for
 												// dates and timestamps and true for times.
 												sdf = new SimpleDateFormat(m_ResultSet.getDateTimePattern(szValue, false));
-												// The ParsePosition form of parse returns null
-												// rather than throwing when the text does not fit
-												// the pattern.
-												m_ResultSet.updateDate(nColumn, new Date(((java.util.Date)sdf.parse(szValue, pp)).getTime())); 				
+												// This form of parse throws ParseException on text
+												// that does not fit, and the catch below reports it.
+												m_ResultSet.updateDate(nColumn, new Date(((java.util.Date)sdf.parse(szValue)).getTime())); 				
 												break;
 									case 5 : m_ResultSet.updateDouble(nColumn, Double.parseDouble(szValue)); 				
 												break;
@@ -1648,7 +1660,7 @@ class JdbcApi extends Frame implements WindowListener,ActionListener,KeyListener
 									case 13: {
 												pp = new ParsePosition(0);
 												sdf = new SimpleDateFormat(m_ResultSet.getDateTimePattern(szValue, false));
-												java.util.Date X = sdf.parse(szValue, pp);
+												java.util.Date X = sdf.parse(szValue);
 												m_ResultSet.updateObject(nColumn, new Timestamp(X.getTime())); 			
 												break;
 											 }
