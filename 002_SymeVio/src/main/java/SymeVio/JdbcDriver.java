@@ -88,7 +88,7 @@ public class JdbcDriver implements java.sql.Driver
 
 		if (IsPoolUrl(url))
 		{
-			Connection	con = GetParkedConnection(url, szUser);
+			Connection	con = GetParkedConnection(url, szUser, Info.getProperty("PASSWORD", ""));
 			if (con != null) return con;
 		}
 
@@ -409,14 +409,15 @@ public class JdbcDriver implements java.sql.Driver
 
 
 	/**
-	 * Takes a parked connection with the same URL and user out of the pool.
+	 * Takes a parked connection with the same URL, user and password out of the pool.
 	 */
-	private synchronized Connection GetParkedConnection(String url, String szUser)
+	private synchronized Connection GetParkedConnection(String url, String szUser, String szPassword)
 	{
 		for (int i = 0; i < m_vConnections.size(); i++)
 		{
 			Connection	con = (Connection)m_vConnections.elementAt(i);
-			if (con.m_bInPool && con.getURL().equals(url) && con.getUser().equals(szUser))
+			if (con.m_bInPool && con.getURL().equals(url) && con.getUser().equals(szUser)
+				&& con.getInfo() != null && szPassword.equals(con.getInfo().getProperty("PASSWORD", "")))
 			{
 				con.SetInPool(false);
 				con.m_nTimesUsed++;

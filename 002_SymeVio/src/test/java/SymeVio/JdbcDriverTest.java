@@ -67,7 +67,7 @@ class JdbcDriverTest
   }
 
   @Test
-  void aClosedPoolConnectionIsParkedAndGivenToTheSameUrlAndUserOnly() throws Exception
+  void aClosedPoolConnectionIsParkedAndGivenToTheSameUrlUserAndPasswordOnly() throws Exception
   {
     String szUrl = "jdbc:SYMEVIO:POOL /O:1 /F:60" + EXIT;
     Connection con1 = (Connection) m_Driver.connect(szUrl, new Properties());
@@ -84,6 +84,9 @@ class JdbcDriverTest
     Other.put("user", "other");
     assertNotSame(con1, m_Driver.connect(szUrl, Other));
     assertNotSame(con1, m_Driver.connect("jdbc:SYMEVIO:POOL /O:1 /F:61" + EXIT, new Properties()));
+    Properties WrongPassword = new Properties();
+    WrongPassword.put("password", "wrong");
+    assertNotSame(con1, m_Driver.connect(szUrl, WrongPassword));
     assertSame(con1, m_Driver.connect(szUrl, new Properties()));
     assertFalse(con1.isClosed());
     assertEquals(2, con1.m_nTimesUsed);
