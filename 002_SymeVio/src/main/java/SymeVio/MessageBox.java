@@ -128,7 +128,7 @@ public class MessageBox extends Dialog implements ActionListener, KeyListener,
             int nPos = szReplaceString.indexOf(0x0);
             if (nPos != -1)
                 szReplaceString = szReplaceString.substring(0, nPos);
-            int nIndex = szMessageString.indexOf("%");
+            int nIndex = szMessageString.indexOf("%s");
             if (nIndex != -1) {
                 if (szMessageString.charAt(nIndex + 1) == 's') {
                     String szTemp = szMessageString.substring(0, nIndex);
@@ -252,7 +252,7 @@ public class MessageBox extends Dialog implements ActionListener, KeyListener,
                         Temp = m_szMessageString.substring(0, n) + " ";
                         if (n < m_szMessageString.length())
                             m_szMessageString = m_szMessageString
-                                    .substring(n + 1);
+                                    .substring(n);
                         else
                             fContinue = false;
                     }
@@ -268,7 +268,8 @@ public class MessageBox extends Dialog implements ActionListener, KeyListener,
                 if (fm.stringWidth(m_szMessageString) <= 300) {
                     fContinue = false;
                     int Pos2;
-                    while ((Pos2 = m_szMessageString.indexOf("$+LF+$")) != -1) {
+                    while (Row < 9
+                            && (Pos2 = m_szMessageString.indexOf("$+LF+$")) != -1) {
                         if (!m_szMessageString.regionMatches(Pos2, "$+LF+$", 0,
                                 6))
                             continue;
