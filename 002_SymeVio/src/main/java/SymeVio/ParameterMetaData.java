@@ -55,77 +55,77 @@ public class ParameterMetaData
 		nParameterIndex = CheckParameterIndex(nParameterIndex,"getParameterClassName");
 
 		// Codes are java.sql.Types values, e.g. 12 is VARCHAR and 91 is DATE. The result is the
-		// constant's name rather than a Java class name; unmapped codes give OTHER.
+		// fully qualified Java class name for the code; unmapped codes give java.lang.Object.
 		int nParameterType = m_ParameterHeader[nParameterIndex].pa_sql_type;
-		String szParameterClassName = "java.sql.Types.OTHER";
+		String szParameterClassName = "java.lang.Object";
 
 		switch (nParameterType)
 		{
 		case -7:
-			szParameterClassName = "java.sql.Types.BIT";
+			szParameterClassName = "java.lang.Boolean";
 			break;
 		case -6:
-			szParameterClassName = "java.sql.Types.TINYINT";
+			szParameterClassName = "java.lang.Integer";
 			break;
 		case -5:
-			szParameterClassName = "java.sql.Types.BIGINT";
+			szParameterClassName = "java.lang.Long";
 			break;
 		case -4:
-			szParameterClassName = "java.sql.Types.LONGVARBINARY";
+			szParameterClassName = "[B";
 			break;
 		case -3:
-			szParameterClassName = "java.sql.Types.VARBINARY";
+			szParameterClassName = "[B";
 			break;
 		case -2:
-			szParameterClassName = "java.sql.Types.BINARY";
+			szParameterClassName = "[B";
 			break;
 		case -1:
-			szParameterClassName = "java.sql.Types.LONGVARCHAR";
+			szParameterClassName = "java.lang.String";
 			break;
 		case 1:
-			szParameterClassName = "java.sql.Types.CHAR";
+			szParameterClassName = "java.lang.String";
 			break;
 		case 2:
-			szParameterClassName = "java.sql.Types.NUMERIC";
+			szParameterClassName = "java.math.BigDecimal";
 			break;
 		case 3:
-			szParameterClassName = "java.sql.Types.DECIMAL";
+			szParameterClassName = "java.math.BigDecimal";
 			break;
 		case 4:
-			szParameterClassName = "java.sql.Types.INTEGER";
+			szParameterClassName = "java.lang.Integer";
 			break;
 		case 5:
-			szParameterClassName = "java.sql.Types.SMALLINT";
+			szParameterClassName = "java.lang.Integer";
 			break;
 		case 6:
-			szParameterClassName = "java.sql.Types.FLOAT";
+			szParameterClassName = "java.lang.Double";
 			break;
 		case 7:
-			szParameterClassName = "java.sql.Types.REAL";
+			szParameterClassName = "java.lang.Float";
 			break;
 		case 8:
-			szParameterClassName = "java.sql.Types.DOUBLE";
+			szParameterClassName = "java.lang.Double";
 			break;
 		case 12:
-			szParameterClassName = "java.sql.Types.VARCHAR";
+			szParameterClassName = "java.lang.String";
 			break;
 		case 91:
-			szParameterClassName = "java.sql.Types.DATE";
+			szParameterClassName = "java.sql.Date";
 			break;
 		case 92:
-			szParameterClassName = "java.sql.Types.TIME";
+			szParameterClassName = "java.sql.Time";
 			break;
 		case 93:
-			szParameterClassName = "java.sql.Types.TIMESTAMP";
+			szParameterClassName = "java.sql.Timestamp";
 			break;
 		case 2004:
-			szParameterClassName = "java.sql.Types.BLOB";
+			szParameterClassName = "java.sql.Blob";
 			break;
 		case 2005:
-			szParameterClassName = "java.sql.Types.CLOB";
+			szParameterClassName = "java.sql.Clob";
 			break;
 		default:
-			szParameterClassName = "java.sql.Types.OTHER";
+			szParameterClassName = "java.lang.Object";
 		}
 
 		if (m_bTrace) m_PrepStmt.WriteTraceln ("ParameterMetaData::getParameterClassName returns '" + szParameterClassName + "'");
@@ -312,10 +312,14 @@ public class ParameterMetaData
 
 		boolean bIsSigned = false;
 
-		// Only DECIMAL, INTEGER, SMALLINT, FLOAT and DOUBLE count as signed; every other code
-		// reports false.
+		// Only TINYINT, BIGINT, NUMERIC, DECIMAL, INTEGER, SMALLINT, FLOAT, REAL and DOUBLE count
+		// as signed; every other code reports false.
 		switch (nParameterType)
 		{
+		case -6:
+		case -5:
+		case 2:
+		case 7:
 		case 3:
 		case 4:
 		case 5:
