@@ -113,7 +113,9 @@ class ProgressWindow extends Window {
 		m_IconActual = m_Icon[nIcon];
 		show();
 		// Paints at once on the calling thread instead of queuing a repaint.
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 	}
 
 	/**
@@ -129,6 +131,7 @@ class ProgressWindow extends Window {
 		m_Utilities = null;
 		m_Font = null;
 		dispose();
+		getOwner().dispose();
 	}
 
 	public void paint(Graphics g) {
