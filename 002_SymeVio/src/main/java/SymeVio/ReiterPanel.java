@@ -85,6 +85,7 @@ class ReiterPanel extends Panel {
 
 	void SetFont(Font font) {
 		m_Font = font;
+		m_FontMetrics = null;
 	}
 
 	void CreateNewOffScreen() {
@@ -95,6 +96,8 @@ class ReiterPanel extends Panel {
 			m_OffScreen = createImage(nWidth, nHeight);
 		}
 		if (m_OffScreen != null) {
+			if (m_OffScreen_Graphics != null)
+				m_OffScreen_Graphics.dispose();
 			m_OffScreen_Graphics = m_OffScreen.getGraphics();
 		}
 	}
