@@ -137,7 +137,8 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 		column = CheckColumnIndex(column,"getColumnClassName");
 		String szReturn = "";
 	 	// The class name is chosen from the JDBC type reported by the field. Every non-null result
-	 	// of getColumnClassName starts with "java.", and an unmatched type never leaves it empty.
+	 	// of getColumnClassName starts with "java." or is the byte array class name "[B", and an
+	 	// unmatched type never leaves it empty.
 	 	int nFieldType = getField(column).getSQLType();
 		switch (nFieldType)
 		{
@@ -183,10 +184,10 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 				szReturn="java.sql.Timestamp";
 				break;  
 			case Types.BINARY:
-				szReturn="java.lang.byte[]";
+				szReturn="[B";
 				break;  
 			case Types.VARBINARY:
-				szReturn="java.lang.byte[]"; 
+				szReturn="[B"; 
 				break; 
 			// Long binary and long character columns are both reported as streams, not as byte[]
 			// or String.
@@ -652,15 +653,15 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	{
 		if ( m_bTrace )
 			WriteTraceln("ResultSetMetaData::isNullable("+Integer.toString(column)+")");
-		// An invalid index, or a result set with no fields, is not reported as an error here. The
-		// exception is swallowed and columnNoNulls is returned with no trace line.
+		// An invalid index, or a result set with no fields, is reported as an error here. The
+		// exception is passed on to the caller.
 		try
 		{
 			column = CheckColumnIndex(column,"isNullable");
 	 	}
 		catch( java.sql.SQLException e )
 		{
-			return java.sql.ResultSetMetaData.columnNoNulls;
+			throw e;
 		}
 		// Past the index check the field is taken as nullable unless it is explicitly marked
 		// not-nullable.
