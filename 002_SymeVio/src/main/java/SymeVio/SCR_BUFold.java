@@ -34,7 +34,7 @@ class SCR_BUFold
 		System.arraycopy(cArray,nIndex,sc_rppl,0,4); nIndex+=4;
 		System.arraycopy(cArray,nIndex,sc_rpdl,0,4); nIndex+=4;
 		System.arraycopy(cArray,nIndex,sc_data,0,4); nIndex+=4;
-		System.arraycopy(cArray,nIndex,sc_fil1,0,19); nIndex+=10;
+		System.arraycopy(cArray,nIndex,sc_fil1,0,19); nIndex+=19;
 		sc_ver=cArray[nIndex++];
 		sc_fil2=cArray[nIndex++];
 		sc_rel=cArray[nIndex++];
