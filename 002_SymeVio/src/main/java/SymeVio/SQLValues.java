@@ -14,11 +14,11 @@ class SQLValues
 
 		// Only exact bare names match, so a name with a length or modifiers, such as VARCHAR(20),
 		// falls through to Types.OTHER. Several names map to a type of another width or kind:
-		// MEDIUMINT to SMALLINT, INT24 to BIGINT, DATETIME to TIMESTAMP, and ENUM and SET to CHAR.
+		// MEDIUMINT to INTEGER, INT24 to BIGINT, DATETIME to TIMESTAMP, and ENUM and SET to CHAR.
 		if (szSqlType.equals ("TINYINT")) return Types.TINYINT ;    //MySQL 
 
 		else if (szSqlType.equals ("SMALLINT")) return Types.SMALLINT;  //16 Bit
-		else if (szSqlType.equals ("MEDIUMINT")) return Types.SMALLINT; //MySQL, 24 Bit
+		else if (szSqlType.equals ("MEDIUMINT")) return Types.INTEGER; //MySQL, 24 Bit
 		else if (szSqlType.equals ("INT")) return Types.INTEGER ;       //32 Bit 
 		else if (szSqlType.equals ("INTEGER")) return Types.INTEGER;    
 		else if (szSqlType.equals ("BIGINT")) return Types.BIGINT;      //MySQL, 64 Bit
