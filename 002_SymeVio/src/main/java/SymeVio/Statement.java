@@ -420,18 +420,21 @@ public class Statement implements java.sql.Statement
         // With no batch, or after clearBatch, an empty array is returned and nothing runs.
         if (m_vBatch != null)
         {
-            nUpdateCount = new int[m_vBatch.size()];
-            for (int i = 0; i < m_vBatch.size(); i++)
+            // The batch is taken and emptied first, so no later call runs these commands again.
+            Vector vBatch = m_vBatch;
+            m_vBatch = null;
+            nUpdateCount = new int[vBatch.size()];
+            for (int i = 0; i < vBatch.size(); i++)
             {
                 try
                 {
                     if (m_bTrace)
-                        WriteTraceln(new StringBuilder("Statement::executeBatch: Now executing: ").append((String)m_vBatch.elementAt(i)).toString());
+                        WriteTraceln(new StringBuilder("Statement::executeBatch: Now executing: ").append((String)vBatch.elementAt(i)).toString());
                     // Each command goes through execute, so XA queueing, closing of the previous
                     // result set and the update of m_ResultSet all apply per command.
-                    bResult = execute((String)m_vBatch.elementAt(i));
+                    bResult = execute((String)vBatch.elementAt(i));
 					if (!bResult)
-						bResult = IsOpenQueryQuery((String)m_vBatch.elementAt(i)); // queries are not allowed in a batch either
+						bResult = IsOpenQueryQuery((String)vBatch.elementAt(i)); // queries are not allowed in a batch either
                     // A command that returned a result set, or was a read query, stops the batch;
                     // the commands before it have already run and are not undone here.
                     if (bResult)
@@ -592,6 +595,9 @@ public class Statement implements java.sql.Statement
 			return -1;
 		}
 		ResultSet RS = null;
+		if (m_ResultSet != null)
+		    m_ResultSet.close();
+		m_ResultSet = null;
         if (m_Connection != null && m_Connection.m_CHManager == null)
         {
         	m_Connection.ReestablishConnection(m_Stmt);

@@ -144,6 +144,11 @@ class PreparedStatementTest
     ps.execute();
     assertEquals(List.of("DELETE FROM T WHERE A = 1", "DELETE FROM T WHERE A = 2", "DELETE FROM T WHERE A = 3"), Exit.s_vSql);
     assertEquals(0, ps.executeBatch().length);
+
+    java.sql.Statement st = con.createStatement();
+    st.addBatch("DELETE FROM T WHERE A = 4");
+    st.executeBatch();
+    assertEquals(0, st.executeBatch().length);      // the batch ran once
   }
 
   @Test
