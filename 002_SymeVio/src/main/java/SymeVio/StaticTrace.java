@@ -253,6 +253,13 @@ class StaticTrace
                 {
                  System.out.println("StaticTrace::Traceln --> Error closing RandomAccessFile!");
                  System.out.flush();
+                 try
+                    {
+                     RAF.close();
+                    }
+                 catch (java.io.IOException ce)
+                    {
+                    }
                 }
             }
          return  szReturn;
