@@ -170,6 +170,8 @@ public class TcaConnectionHolder implements java.sql.Connection
 
 		// The flag is set first so the holder reports closed even if closing m_Con throws. In that
 		// case m_MC is not notified.
+		if (this.m_bIsClosed)
+			return;
 		this.m_bIsClosed = true;
 		this.m_Con.close();
 		m_MC.connectionClosed(null, this);
@@ -420,6 +422,8 @@ public class TcaConnectionHolder implements java.sql.Connection
     public boolean isValid(int nTimeout)
         throws SQLException
     {
+        if (this.m_bIsClosed || !this.m_bValid)
+        	return false;
         this.checkValidity();
         return this.m_Con.isValid(nTimeout);
     }
@@ -549,14 +553,15 @@ public class TcaConnectionHolder implements java.sql.Connection
         throws SQLClientInfoException
     {
     	// The signature allows only SQLClientInfoException, so the SQLException from checkValidity
-    	// cannot propagate here. It is dropped, and the call goes ahead even on a closed or
-    	// invalid holder.
+    	// is rethrown as one and the call does not go ahead on a closed or invalid holder.
     	try
     	{
     		this.checkValidity();
     	}
-    	catch (Exception e)
+    	catch (SQLException e)
     	{
+    		throw new SQLClientInfoException(e.getMessage(),
+    			java.util.Collections.singletonMap(szName, java.sql.ClientInfoStatus.REASON_UNKNOWN), e);
     	}
         this.m_Con.setClientInfo(szName, szValue);
     }
@@ -569,8 +574,12 @@ public class TcaConnectionHolder implements java.sql.Connection
     	{
     		this.checkValidity();
     	}
-    	catch (Exception e)
+    	catch (SQLException e)
     	{
+    		java.util.Map<String, java.sql.ClientInfoStatus> Failed = new java.util.HashMap<String, java.sql.ClientInfoStatus>();
+    		for (String szName : ClientProps.stringPropertyNames())
+    			Failed.put(szName, java.sql.ClientInfoStatus.REASON_UNKNOWN);
+    		throw new SQLClientInfoException(e.getMessage(), Failed, e);
     	}
         if (this.m_Con != null)
         	this.m_Con.setClientInfo(ClientProps);
