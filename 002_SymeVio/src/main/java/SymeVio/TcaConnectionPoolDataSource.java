@@ -225,9 +225,10 @@ implements ConnectionPoolDataSource, Referenceable, Serializable
     //
     // Parameters: *none*
     //
-    // Returns: A connection to the database that this data source represents,
-    //          or null if no pooled connection can be obtained.
+    // Returns: A connection to the database that this data source represents.
     //
+    // Exceptions:
+    //    SQLException - if no pooled connection can be obtained.
     //====================================================================================
     public PooledConnection getPooledConnection()
     throws SQLException
@@ -244,11 +245,11 @@ implements ConnectionPoolDataSource, Referenceable, Serializable
             Object obj = m_CM.allocateConnection(m_MCF, null);
 
             // If allocateConnection returns null, toString throws NullPointerException; the catch
-            // below turns that into a null result.
+            // below turns that into an SQLException.
             StaticTrace.Traceln("  allocateConnection returns: " + obj.toString());
 
             // The manager must return a TcaConnectionHolder; any other type throws
-            // ClassCastException, which also ends in a null result.
+            // ClassCastException, which also ends in an SQLException.
             TcaConnectionHolder CH = (TcaConnectionHolder) obj;
 
             TcaPooledConnectionHolder PCH = new TcaPooledConnectionHolder(CH);
@@ -259,13 +260,11 @@ implements ConnectionPoolDataSource, Referenceable, Serializable
         }
         catch (Exception e)
         {
-            // Every failure, ResourceException included, is traced and swallowed, so callers of
-            // this overload get null and never an exception, unlike the two-argument overload.
+            // Every failure, ResourceException included, is traced and rethrown as an
+            // SQLException that keeps the original exception as its cause.
             StaticTrace.Traceln("TcaConnectionPoolDataSource::getPooledConnection() caught Exception: " + e.toString() );
+            throw new SQLException(e.getMessage(), e);
         }
-
-        // Reached only after a caught failure.
-        return null;
     }
     //====================================================================================
     // getPooledConnection
