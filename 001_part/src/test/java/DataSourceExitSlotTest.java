@@ -94,7 +94,7 @@ class DataSourceExitSlotTest
     ds.setDatabaseName("jdbc:TCAJDBC /S:noslot");
     SQLException e = assertThrows(SQLException.class, () -> ds.getConnection("user", "pw"));
     assertTrue(e.getMessage().startsWith("The connection could not be allocated: Error reading configuration files"), e.getMessage());
-    assertNull(ds.getConnection());
+    assertThrows(SQLException.class, ds::getConnection);
 
     TcaConnectionPoolDataSource cpds = new TcaConnectionPoolDataSource();
     cpds.setDatabaseName("jdbc:TCAJDBC /S:noslot");

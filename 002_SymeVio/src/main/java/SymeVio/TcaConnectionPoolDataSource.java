@@ -215,6 +215,21 @@ implements ConnectionPoolDataSource, Referenceable, Serializable
     {
         m_PrintWriter = Out;
     }
+
+    // The log writer is not serializable, so it is left out of the serialized state.
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
+    {
+        PrintWriter pw = m_PrintWriter;
+        m_PrintWriter = null;
+        try
+        {
+            out.defaultWriteObject();
+        }
+        finally
+        {
+            m_PrintWriter = pw;
+        }
+    }
     //====================================================================================
     // getPooledConnection
     //====================================================================================

@@ -168,6 +168,16 @@ public class TcaDataSource implements DataSource, Referenceable, Serializable,
 		return;
 	}
 
+	private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+		PrintWriter pw = m_PrintWriter;
+		m_PrintWriter = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			m_PrintWriter = pw;
+		}
+	}
+
 	// Implementation of interface javax.sql.DataSource starts here
 
 	public java.sql.Connection getConnection() throws SQLException {
@@ -193,11 +203,11 @@ public class TcaDataSource implements DataSource, Referenceable, Serializable,
 			// TcaXaConnection and TcaXAResource take the connection out of it.
 			return (this instanceof TcaXaDataSource) ? con : ((TcaConnectionHolder) con).getConnection();
 		} catch (Exception e) {
-			// Every failure is only traced, and the caller gets null rather than an exception.
+			// Every failure is traced and reported to the caller as an SQLException.
 			StaticTrace.Traceln("TcaDataSource::getConnection() caught Exception: "
 					+ e.toString());
+			throw new SQLException(e.getMessage());
 		}
-		return null;
 	}
 
 	public java.sql.Connection getConnection(String szUsername, String szPassword)
