@@ -246,6 +246,7 @@ public class TcaManagedConnection implements ManagedConnection
 
                 // Dissociate the connection handle ch from the ManagedConnection that is the current owner.
                 mc.m_ConnectionHandles.remove ( ch );
+                if ( mc.m_ActiveConnectionHandle == ch ) mc.m_ActiveConnectionHandle = null;
                 // Associate ch with the calling ManagedConnection.
                 try {
                     m_ConnectionHandles.put ( ch, "" );
@@ -674,9 +675,9 @@ public class TcaManagedConnection implements ManagedConnection
                 Iterator iter = listeners.iterator ();
                 while ( iter.hasNext () ) {
                     Object obj = iter.next ();
-                    // javax.sql listeners expect a PooledConnection as the event source. The other
-                    // entries are treated as connector listeners, which receive this instance and
-                    // the closed handle.
+                    // javax.sql listeners expect a PooledConnection as the event source. Connector
+                    // listeners receive this instance and the closed handle, and statement
+                    // listeners are not notified here.
                     if ( obj instanceof javax.sql.ConnectionEventListener ) {
                         javax.sql.ConnectionEventListener CEL = ( javax.sql.ConnectionEventListener ) obj;
                         ConnectionEvent ce = null;
@@ -689,7 +690,7 @@ public class TcaManagedConnection implements ManagedConnection
                         // throws a ClassCastException.
                         ce = ( e != null ) ? new ConnectionEvent ( m_PooledCon, (SQLException)e ) : new ConnectionEvent ( m_PooledCon );
                         CEL.connectionClosed ( ce );
-                    } else {
+                    } else if ( obj instanceof ConnectionEventListener ) {
                         ConnectionEventListener CEL = ( ConnectionEventListener ) obj;
                         javax.resource.spi.ConnectionEvent ce = null;
                         ce = ( e != null ) ? new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.CONNECTION_CLOSED, e ) : new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.CONNECTION_CLOSED );
@@ -711,21 +712,23 @@ public class TcaManagedConnection implements ManagedConnection
         {
             StaticTrace.Traceln ( "TcaManagedConnection::connectionErrorOccurred()" );
 
+            // The physical connection is considered broken from now on.
+            m_bIsUsable = false;
+
             Set listeners = m_ListenersTable.keySet ();
             Iterator iter = listeners.iterator ();
             while ( iter.hasNext () )
             {
                 try {
-                        ConnectionEventListener CEL = ( ConnectionEventListener ) iter.next ();
+                        Object obj = iter.next ();
+                        if ( !( obj instanceof ConnectionEventListener ) ) continue;
+                        ConnectionEventListener CEL = ( ConnectionEventListener ) obj;
                         javax.resource.spi.ConnectionEvent ce = null;
                         ce = ( e != null ) ? new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.CONNECTION_ERROR_OCCURRED, e ) : new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.CONNECTION_ERROR_OCCURRED );
                         // The event names the failing handle when one is given. The XA start and
                         // end paths pass null.
                         if ( connHolderObject != null ) ce.setConnectionHandle ( connHolderObject );
                         CEL.connectionErrorOccurred ( ce );
-
-                        // The physical connection is considered broken from now on.
-                        m_bIsUsable = false;
                 }
                 catch ( NoSuchElementException nee ) {
                 }
@@ -744,7 +747,9 @@ public class TcaManagedConnection implements ManagedConnection
             while ( iter.hasNext () )
             {
                 try {
-                        ConnectionEventListener CEL = ( ConnectionEventListener ) iter.next ();
+                        Object obj = iter.next ();
+                        if ( !( obj instanceof ConnectionEventListener ) ) continue;
+                        ConnectionEventListener CEL = ( ConnectionEventListener ) obj;
                         javax.resource.spi.ConnectionEvent ce = new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.LOCAL_TRANSACTION_STARTED );
                         CEL.localTransactionStarted ( ce );
                       }
@@ -765,7 +770,9 @@ public class TcaManagedConnection implements ManagedConnection
             while ( iter.hasNext () )
             {
                 try {
-                        ConnectionEventListener CEL = ( ConnectionEventListener ) iter.next ();
+                        Object obj = iter.next ();
+                        if ( !( obj instanceof ConnectionEventListener ) ) continue;
+                        ConnectionEventListener CEL = ( ConnectionEventListener ) obj;
                         javax.resource.spi.ConnectionEvent ce = new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.LOCAL_TRANSACTION_COMMITTED );
                         CEL.localTransactionCommitted ( ce );
                       }
@@ -785,7 +792,9 @@ public class TcaManagedConnection implements ManagedConnection
             while ( iter.hasNext () )
             {
                 try {
-                        ConnectionEventListener CEL = ( ConnectionEventListener ) iter.next ();
+                        Object obj = iter.next ();
+                        if ( !( obj instanceof ConnectionEventListener ) ) continue;
+                        ConnectionEventListener CEL = ( ConnectionEventListener ) obj;
                         javax.resource.spi.ConnectionEvent ce = new javax.resource.spi.ConnectionEvent ( this, javax.resource.spi.ConnectionEvent.LOCAL_TRANSACTION_ROLLEDBACK );
                         CEL.localTransactionRolledback ( ce );
                       }
