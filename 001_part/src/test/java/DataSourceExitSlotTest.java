@@ -5,6 +5,8 @@ import java.util.Set;
 
 import javax.resource.spi.ManagedConnection;
 import javax.sql.PooledConnection;
+import javax.sql.StatementEvent;
+import javax.sql.StatementEventListener;
 import javax.sql.XAConnection;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
@@ -53,7 +55,14 @@ class DataSourceExitSlotTest
     TcaConnectionPoolDataSource cpds = new TcaConnectionPoolDataSource();
     cpds.setDatabaseName(URL);
     PooledConnection PC = cpds.getPooledConnection();
-    assertEquals(3, Rows(PC.getConnection()));
+    PC.addStatementEventListener(new StatementEventListener()
+    {
+      public void statementClosed(StatementEvent e) {}
+      public void statementErrorOccurred(StatementEvent e) {}
+    });
+    java.sql.Connection Con = PC.getConnection();
+    assertEquals(3, Rows(Con));
+    Con.close();                                    // tells the connection listeners only
     PC.close();
   }
 
@@ -99,10 +108,11 @@ class DataSourceExitSlotTest
     TcaConnectionPoolDataSource cpds = new TcaConnectionPoolDataSource();
     cpds.setDatabaseName("jdbc:TCAJDBC /S:noslot");
     assertThrows(SQLException.class, () -> cpds.getPooledConnection("user", "pw"));
+    assertThrows(SQLException.class, cpds::getPooledConnection);
   }
 
   @Test
-  void matchManagedConnectionsRefusesOtherCredentials() throws Exception
+  void matchManagedConnectionsRefusesOtherCredentialsAndFactories() throws Exception
   {
     for (TcaManagedConnectionFactory mcf : new TcaManagedConnectionFactory[] { new TcaManagedConnectionFactory(), new TcaXaManagedConnectionFactory() })
     {
@@ -111,6 +121,10 @@ class DataSourceExitSlotTest
       assertSame(mc, mcf.matchManagedConnections(Set.of(mc), null, new TcaConnectionRequestInfo("user", "pw")));
       assertNull(mcf.matchManagedConnections(Set.of(mc), null, new TcaConnectionRequestInfo("other", "pw")));
       assertNull(mcf.matchManagedConnections(Set.of(mc), null, new TcaConnectionRequestInfo("user", "xx")));
+      assertNull(mcf.matchManagedConnections(Set.of(mc), null, null));
+      TcaManagedConnectionFactory Other = mcf.getClass().getDeclaredConstructor().newInstance();
+      Other.setSlot("exitclass3");
+      assertNull(Other.matchManagedConnections(Set.of(mc), null, new TcaConnectionRequestInfo("user", "pw")));
       mc.destroy();
     }
   }

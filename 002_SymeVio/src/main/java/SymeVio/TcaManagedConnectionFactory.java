@@ -120,15 +120,13 @@ StaticTrace.Traceln("TcaManagedConnectionFactory.createManagedConnection(" +
           driverProps.setProperty("user",PC.getUserName());
           driverProps.setProperty("password",new String(PC.getPassword()));
         }
-        // These run after the credential on purpose, so a non-empty configured value replaces the
-        // credential's value one key at a time. For example, if the credential gives a user and a
-        // password and only a password is configured, the credential's user is sent with the
-        // configured password.
-        if (getUser() != null && getUser().length() != 0)
+        // A non-empty configured value fills in a key that the credential left unset, one key at a
+        // time, so the connection opens as the user the managed connection records.
+        if (driverProps.getProperty("user") == null && getUser() != null && getUser().length() != 0)
         {
           driverProps.setProperty("user",getUser());
         }
-        if (getPassword() != null && getPassword().length() != 0)
+        if (driverProps.getProperty("password") == null && getPassword() != null && getPassword().length() != 0)
         {
           driverProps.setProperty("password",getPassword());
         }
@@ -213,18 +211,18 @@ StaticTrace.Traceln("TcaManagedConnectionFactory.matchManagedConnections(...) re
 StaticTrace.Traceln("TcaManagedConnectionFactory.matchManagedConnections(...) caught exception: " + nsee.toString());
         throw new ResourceException(nsee.getMessage());
       }
-      // Without a credential, the first connection whose factory equals this one is returned.
-      // Equality here is hash based, see equals.
-      if (PC == null && this.equals(MC.getManagedConnectionFactory()))
+      // Without a credential, the first connection opened without one whose factory equals this
+      // one is returned. Equality here compares the spec hash and settings, see equals.
+      if (PC == null && MC.getPasswordCredential() == null && this.equals(MC.getManagedConnectionFactory()))
       {
 StaticTrace.Traceln("TcaManagedConnectionFactory.matchManagedConnections(...) returns: " + MC);
         return MC;
       }
       else
       {
-        // Otherwise the first candidate with an equal credential is returned, whichever factory
-        // made it. This branch is also reached with a null credential when the factory differs.
-        if(TcaSecurityUtils.isPasswordCredentialEqual(PC,
+        // Otherwise the first candidate of an equal factory with an equal credential is returned.
+        if(PC != null && this.equals(MC.getManagedConnectionFactory()) &&
+           TcaSecurityUtils.isPasswordCredentialEqual(PC,
                        MC.getPasswordCredential()))
         {
 StaticTrace.Traceln("TcaManagedConnectionFactory.matchManagedConnections(...) returns: " + MC);
@@ -649,6 +647,7 @@ StaticTrace.Traceln("TcaManagedConnectionFactory.getMbcs: " + m_Spec.getDetail(3
    * - obj is not null
    * - obj is a TcaManagedConnectionFactory.
    * - obj's hash code is the same as this object's hash code
+   * - obj's configured settings are the same as this object's settings
    * @param obj the object to compare to
    * @return true if the objects are equal, false otherwise
    */
@@ -659,13 +658,13 @@ StaticTrace.Traceln("TcaManagedConnectionFactory.equals(" + (obj == null ? "null
     {
       return false;
     }
-    // Equality reduces to equal m_Spec hash codes. Two separate factories with matching hashes are
-    // treated as the same factory in matchManagedConnections.
+    // Equality needs equal m_Spec hash codes and equal m_Spec settings (every detail slot of this
+    // factory), so factories with colliding hashes are not treated as the same factory.
     if(obj instanceof TcaManagedConnectionFactory)
     {
       int nHash1 = obj.hashCode();
       int nHash2 = this.hashCode();
-      if(nHash1 == nHash2)
+      if(nHash1 == nHash2 && m_Spec.equals(((TcaManagedConnectionFactory) obj).m_Spec))
       {
         return true;
       }

@@ -692,14 +692,13 @@ public class TcaXaManagedConnectionFactory extends TcaManagedConnectionFactory i
     if (obj==null)
       return false;
     
-    // Equality is decided by the spec hash values alone. Two factories whose configured details
-    // hash alike compare equal, and matchManagedConnections then treats their connections as
-    // interchangeable.
+    // Equality needs equal spec hash values and equal configured details, so factories whose
+    // details only hash alike are not treated as the same factory.
     if (obj instanceof TcaXaManagedConnectionFactory)
     {
       int nHash1=((TcaXaManagedConnectionFactory)obj).hashCode();
       int nHash2=hashCode();
-      if (nHash1==nHash2)
+      if (nHash1==nHash2 && m_Spec.equals(((TcaXaManagedConnectionFactory)obj).m_Spec))
         return true;
       return false; 
     }
