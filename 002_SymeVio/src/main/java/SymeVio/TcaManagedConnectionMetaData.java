@@ -45,6 +45,7 @@ StaticTrace.Traceln("TcaManagedConnectionMetaData(" + (MC == null ? "null" : MC.
   {
     try
     {
+      if(m_DMD == null) throw new ResourceException("No database metadata available");
       return m_DMD.getDatabaseProductName();
     }
     catch(SQLException sqle)
@@ -57,6 +58,7 @@ StaticTrace.Traceln("TcaManagedConnectionMetaData(" + (MC == null ? "null" : MC.
   {
     try
     {
+      if(m_DMD == null) throw new ResourceException("No database metadata available");
       return m_DMD.getDatabaseProductVersion();
     }
     catch(SQLException sqle)
@@ -69,6 +71,7 @@ StaticTrace.Traceln("TcaManagedConnectionMetaData(" + (MC == null ? "null" : MC.
   {
     try
     {
+      if(m_DMD == null) throw new ResourceException("No database metadata available");
       return m_DMD.getMaxConnections();
     }
     catch(SQLException sqle)
@@ -80,7 +83,9 @@ StaticTrace.Traceln("TcaManagedConnectionMetaData(" + (MC == null ? "null" : MC.
   public String getUserName() throws ResourceException
   {
     // The credential's user name takes precedence. Without a credential, the factory's configured
-    // user is reported.
+    // user is reported. Without a managed connection, no user is known.
+    if ( m_MC == null )
+      return null;
     PasswordCredential PC = m_MC.getPasswordCredential();
     if ( PC != null )
       return PC.getUserName();
