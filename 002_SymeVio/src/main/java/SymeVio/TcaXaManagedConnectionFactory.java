@@ -122,9 +122,9 @@ public class TcaXaManagedConnectionFactory extends TcaManagedConnectionFactory i
         }
         
         // Check the DataSource properties
-        if ( getUser()!=null && getUser().length()!=0)
+        if (driverProps.getProperty("user")==null && getUser()!=null && getUser().length()!=0)
           driverProps.setProperty("user",getUser());
-        if (getPassword()!=null && getPassword().length()!=0)
+        if (driverProps.getProperty("password")==null && getPassword()!=null && getPassword().length()!=0)
           driverProps.setProperty("password",getPassword());         
       }
  
@@ -217,14 +217,14 @@ public class TcaXaManagedConnectionFactory extends TcaManagedConnectionFactory i
       }
 
       // Check the ManagedConnectionFactory object
-      if (PC==null && this.equals(MC.getManagedConnectionFactory()))
+      if (PC==null && MC.getPasswordCredential()==null && this.equals(MC.getManagedConnectionFactory()))
       {
         StaticTrace.Traceln("TcaXaManagedConnectionFactory.matchManagedConnections(...) returns: "+MC);
         return MC;
       }
 
       // Check the PasswordCredential object
-      if (TcaSecurityUtils.isPasswordCredentialEqual(PC,MC.getPasswordCredential()))
+      if (PC!=null && this.equals(MC.getManagedConnectionFactory()) && TcaSecurityUtils.isPasswordCredentialEqual(PC,MC.getPasswordCredential()))
       {
         StaticTrace.Traceln("TcaXaManagedConnectionFactory.matchManagedConnections(...) returns: "+MC);
         return MC;
