@@ -2,6 +2,7 @@ package SymeVio;
 
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.Xid;
+import java.util.Arrays;
 
 /**
  * Xid that keeps its own copies of the format id, global transaction id and branch qualifier, and
@@ -82,6 +83,10 @@ public class TcaXid implements Xid {
             ex.printStackTrace();
             return false;
         }
+    }
+
+    public int hashCode() {
+        return (31 * (31 * m_nFormatId + Arrays.hashCode(m_bGlobalTransactionId))) + Arrays.hashCode(m_bBranchQualifier);
     }
 
     /**
