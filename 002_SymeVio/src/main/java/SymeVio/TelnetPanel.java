@@ -149,6 +149,10 @@ class TelnetPanel
     void CreateNewOffScreen() {
         Dimension Dim;
 
+        if (m_OffScreen_Graphics != null) {
+            m_OffScreen_Graphics.dispose();
+            m_OffScreen_Graphics = null;
+        }
         Dim = getSize();
         // A zero width or height gives no buffer, and update draws nothing until the panel has a
         // size.
@@ -234,12 +238,20 @@ class TelnetPanel
 
     public void componentResized(ComponentEvent e) {
         CreateNewOffScreen();
-        update(getGraphics());
+        Graphics g = getGraphics();
+        update(g);
+        if (g != null) {
+            g.dispose();
+        }
     }
 
     public void componentShown(ComponentEvent e) {
         CreateNewOffScreen();
-        update(getGraphics());
+        Graphics g = getGraphics();
+        update(g);
+        if (g != null) {
+            g.dispose();
+        }
     }
 
     //***********************************************
