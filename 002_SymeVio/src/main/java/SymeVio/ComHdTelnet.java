@@ -4655,9 +4655,11 @@ void send_dont(int c, boolean bInit)
 			{
 				m_WndTn3270.DisplayOIA();
 				m_WndTn3270.SetTTYCursor(m_nCursorAddress/80,m_nCursorAddress%80);
-				if (( m_WndTn3270 != null      ) && ( m_WndTn3270.getGraphics() != null))
+				java.awt.Graphics gWnd;
+				if (( m_WndTn3270 != null      ) && (( gWnd = m_WndTn3270.getGraphics()) != null))
 				{
-				  	m_WndTn3270.update(m_WndTn3270.getGraphics());
+				  	m_WndTn3270.update(gWnd);
+				  	gWnd.dispose();
 				}
 			}
 		}

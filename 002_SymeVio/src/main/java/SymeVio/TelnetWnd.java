@@ -581,8 +581,12 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 
 		// getGraphics is null until the frame is displayable, so no repaint is attempted before
 		// then.
-		if ( this.getGraphics() != null )
-			this.update(this.getGraphics());
+		Graphics gFrame = this.getGraphics();
+		if ( gFrame != null )
+		{
+			this.update(gFrame);
+			gFrame.dispose();
+		}
 	}
 
 	// TELNET
@@ -675,7 +679,10 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 	public void update(Graphics g)
 	{
 		// Frame painting is replaced by a panel repaint; the frame itself draws nothing.
-		m_PanelTelnet.update(m_PanelTelnet.getGraphics());
+		Graphics gPanel = m_PanelTelnet.getGraphics();
+		m_PanelTelnet.update(gPanel);
+		if ( gPanel != null )
+			gPanel.dispose();
 	}
 	
 	public void actionPerformed(ActionEvent e)
