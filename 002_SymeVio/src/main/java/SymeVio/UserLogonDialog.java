@@ -133,9 +133,11 @@ class UserLogonDialog extends Dialog implements KeyListener, WindowListener {
 		//----------------------------------------------------------------------5)
 		//--- Lay out the dialog
 		//----------------------------------------------------------------------
-		doLayout ();
-		pack();
-		repaint();
+		if (!m_bCloseInProgress) {
+			doLayout ();
+			pack();
+			repaint();
+		}
 	}
 
 	//===========================================================================
@@ -188,6 +190,7 @@ return getPreferredSize();
 	{
 
 		//Save name and password for following connection
+		if (m_AllocateSession != null) {
 		m_AllocateSession.szUserId   = m_PasswordPanel.m_TextField1.getText();
 		m_AllocateSession.szPassword = m_PasswordPanel.m_TextField2.getText();
 
@@ -205,6 +208,7 @@ return getPreferredSize();
 			}
 		} else {
 			m_AllocateSession.szNewPassword = "";
+		}
 		}
     m_CHManager.m_bCancel = false;
   	TerminateUserLogonDialog ();
@@ -235,6 +239,7 @@ return getPreferredSize();
 		// A quiet dialog was never shown, so it is only disposed.
 		if( !m_bQuiet ) setVisible (false);
 		dispose();
+		getOwner().dispose();
 	}
 
 	//===========================================================================
