@@ -40,7 +40,7 @@ class VRH
 	char[] ConvertToCharArray (char[] cArray, int nOffset)
 	{
 		try {
-			cArray[nOffset+0] = (char)byteFlags;
+			cArray[nOffset+0] = (char)(byteFlags & 0xff);
 			if ( (byteFlags & 3) == 0 ) {
 				cArray[nOffset+1] = (char)(byteDataLength      & 0xff);
 			}	else
