@@ -59,7 +59,7 @@ class XaTest {
 			stmt = null;
 			Con.close();
 			XaCon.close();
-			System.exit (1);
+			System.exit (0);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.exit (1);
