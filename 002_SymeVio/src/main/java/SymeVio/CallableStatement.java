@@ -65,7 +65,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 		ThrowIfStatementIsClosed("CallableStatement::execute");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(4096, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.CALL_EXECUTE, m_szSql, this);
 			return false;
 		}
 		return super.execute();
@@ -78,7 +78,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 		ThrowIfStatementIsClosed("CallableStatement::executeQuery");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(16384, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.CALL_EXECUTE_QUERY, m_szSql, this);
 			return null;
 		}
 		return super.executeQuery();
@@ -91,7 +91,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 		ThrowIfStatementIsClosed("CallableStatement::executeUpdate");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(8192, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.CALL_EXECUTE_UPDATE, m_szSql, this);
 			return -1;
 		}
 		return super.executeUpdate();
@@ -128,7 +128,7 @@ public class CallableStatement extends PreparedStatement implements java.sql.Cal
 		CheckParameterIndex(nIndex, "CallableStatement::registerOutParameter");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(2048, szTypeName == null ? "" : szTypeName, this, nIndex, nSqlType, nScale);
+			m_Connection.AddXaCommand(XaCommand.CALL_REGISTER, szTypeName == null ? "" : szTypeName, this, nIndex, nSqlType, nScale);
 			return;
 		}
 		if (m_Stmt.stm_Outparam == null)

@@ -1114,7 +1114,7 @@ public java.sql.CallableStatement prepareCall(String szSql) throws SQLException
 	// On an XA connection with m_nXaState 1, calls are recorded with command code 1024 and
 	// prepared statements with 8.
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(1024, szSql, CStmt);
+		{	AddXaCommand(XaCommand.CALL_PREPARE, szSql, CStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareCall returns: "+CStmt);
@@ -1137,7 +1137,7 @@ public java.sql.CallableStatement prepareCall(String szSql, int nResultSetType, 
 	CallableStatement CStmt = new CallableStatement(this, szSql, m_szCatalog,
 												nResultSetType, nResultSetConcurrency, m_nResultSetHoldability, m_nStmtNr++);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(1024, szSql, CStmt);
+		{	AddXaCommand(XaCommand.CALL_PREPARE, szSql, CStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareCall returns: "+CStmt);
@@ -1161,7 +1161,7 @@ public java.sql.CallableStatement prepareCall(String szSql, int nResultSetType, 
 	CallableStatement CStmt = new CallableStatement(this, szSql, m_szCatalog,
 						nResultSetType, nResultSetConcurrency, nResultSetHoldability, m_nStmtNr++);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(1024, szSql, CStmt);
+		{	AddXaCommand(XaCommand.CALL_PREPARE, szSql, CStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareCall returns: "+CStmt);
@@ -1181,7 +1181,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql) throws SQLExcep
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);
@@ -1208,7 +1208,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql, int nAutoGenera
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);
@@ -1235,7 +1235,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql, int[] nColumnIn
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);
@@ -1261,7 +1261,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql, int nResultSetT
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, nResultSetType, nResultSetConcurrency, m_nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);
@@ -1288,7 +1288,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql, int nResultSetT
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, nResultSetType, nResultSetConcurrency, nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);
@@ -1315,7 +1315,7 @@ public java.sql.PreparedStatement prepareStatement(String szSql, String[] szColu
 	//
 	PreparedStatement PStmt = new PreparedStatement(this, szSql, m_szCatalog, -1, -1, m_nResultSetHoldability, m_nStmtNr++, false);
 	if (m_bXaConnection && m_nXaState == 1)
-		{	AddXaCommand(8, szSql, PStmt);
+		{	AddXaCommand(XaCommand.PREPARE, szSql, PStmt);
 		}
 
 	if (m_bTrace)	WriteTraceln("Connection::prepareStatement returns: " + PStmt);

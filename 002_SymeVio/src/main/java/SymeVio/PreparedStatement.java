@@ -84,7 +84,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		ThrowIfStatementIsClosed("PreparedStatement::execute");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(32, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.PREPARE_EXECUTE, m_szSql, this);
 			return false;
 		}
 		return super.execute(m_szSql);
@@ -102,7 +102,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		ThrowIfStatementIsClosed("PreparedStatement::executeQuery");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(128, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.PREPARE_EXECUTE_QUERY, m_szSql, this);
 			return null;
 		}
 		return super.executeQuery(m_szSql);
@@ -120,7 +120,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		ThrowIfStatementIsClosed("PreparedStatement::executeUpdate");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(64, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.PREPARE_EXECUTE_UPDATE, m_szSql, this);
 			return -1;
 		}
 		return super.executeUpdate(m_szSql);
@@ -137,7 +137,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		ThrowIfStatementIsClosed("PreparedStatement::addBatch");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(256, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.PREPARE_BATCH_ADD, m_szSql, this);
 			return;
 		}
 		PARAM[] Params = new PARAM[m_Stmt.stm_param.length];
@@ -162,7 +162,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		ThrowIfStatementIsClosed("PreparedStatement::executeBatch");
 		if (XaStarted())
 		{
-			m_Connection.AddXaCommand(512, m_szSql, this);
+			m_Connection.AddXaCommand(XaCommand.PREPARE_BATCH_EXECUTE, m_szSql, this);
 			return new int[0];
 		}
 		if (m_vBatch == null)
@@ -282,7 +282,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setNull(" + nIndex + ", " + nSqlType + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setNull");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Null", this, nIndex, null, (long)nSqlType); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Null", this, nIndex, null, (long)nSqlType); return; }
 		BindParameter(nIndex, Types.NULL, 0, "null");
 		m_Stmt.stm_param[nIndex-1].bIsNullForInput = true;
 	}
@@ -296,7 +296,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setBoolean(" + nIndex + ", " + bValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setBoolean");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Boolean", this, nIndex, Boolean.valueOf(bValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Boolean", this, nIndex, Boolean.valueOf(bValue)); return; }
 		BindParameter(nIndex, Types.BIT, -7, bValue ? "1" : "0");
 	}
 
@@ -304,7 +304,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setByte(" + nIndex + ", " + byteValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setByte");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Byte", this, nIndex, Byte.valueOf(byteValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Byte", this, nIndex, Byte.valueOf(byteValue)); return; }
 		BindParameter(nIndex, Types.TINYINT, -2, Byte.toString(byteValue));
 	}
 
@@ -312,7 +312,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setShort(" + nIndex + ", " + sValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setShort");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Short", this, nIndex, Short.valueOf(sValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Short", this, nIndex, Short.valueOf(sValue)); return; }
 		BindParameter(nIndex, Types.SMALLINT, 18, Short.toString(sValue));
 	}
 
@@ -320,7 +320,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setInt(" + nIndex + ", " + nValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setInt");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Int", this, nIndex, Integer.valueOf(nValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Int", this, nIndex, Integer.valueOf(nValue)); return; }
 		BindParameter(nIndex, Types.INTEGER, 4, Integer.toString(nValue));
 	}
 
@@ -328,7 +328,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setLong(" + nIndex + ", " + lValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setLong");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Long", this, nIndex, Long.valueOf(lValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Long", this, nIndex, Long.valueOf(lValue)); return; }
 		BindParameter(nIndex, Types.BIGINT, -5, Long.toString(lValue));
 	}
 
@@ -336,7 +336,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setFloat(" + nIndex + ", " + fValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setFloat");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Float", this, nIndex, Float.valueOf(fValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Float", this, nIndex, Float.valueOf(fValue)); return; }
 		BindParameter(nIndex, Types.REAL, 6, Float.toString(fValue));
 	}
 
@@ -344,7 +344,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setDouble(" + nIndex + ", " + dValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setDouble");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Double", this, nIndex, Double.valueOf(dValue)); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Double", this, nIndex, Double.valueOf(dValue)); return; }
 		BindParameter(nIndex, Types.DOUBLE, 8, Double.toString(dValue));
 	}
 
@@ -352,7 +352,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setBigDecimal(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setBigDecimal");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "BigDecimal", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "BigDecimal", this, nIndex, Value); return; }
 		if (Value == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.DECIMAL, 3, Value.toPlainString());
 		m_Stmt.stm_param[nIndex-1].pa_scale = (short)Math.max(0, Value.scale());
@@ -362,7 +362,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setString(" + nIndex + ", " + szValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setString");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "String", this, nIndex, szValue); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "String", this, nIndex, szValue); return; }
 		if (szValue == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.VARCHAR, 12, szValue);
 	}
@@ -371,7 +371,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setNString(" + nIndex + ", " + szValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setNString");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "NString", this, nIndex, szValue); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "NString", this, nIndex, szValue); return; }
 		if (szValue == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.VARCHAR, 12, szValue);
 	}
@@ -380,7 +380,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setBytes(" + nIndex + ", " + byteValue + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setBytes");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Bytes", this, nIndex, byteValue); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Bytes", this, nIndex, byteValue); return; }
 		if (byteValue == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.VARBINARY, -3, BytesToString(byteValue));
 	}
@@ -389,7 +389,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setDate(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setDate");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Date", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Date", this, nIndex, Value); return; }
 		BindDateTime(nIndex, Value, null, 9, Types.DATE);
 	}
 
@@ -397,7 +397,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setDate(" + nIndex + ", " + Value + ", " + Cal + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setDate");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Date", this, nIndex, Value, Cal); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Date", this, nIndex, Value, Cal); return; }
 		BindDateTime(nIndex, Value, Cal, 9, Types.DATE);
 	}
 
@@ -405,7 +405,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setTime(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setTime");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Time", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Time", this, nIndex, Value); return; }
 		BindDateTime(nIndex, Value, null, 10, Types.TIME);
 	}
 
@@ -413,7 +413,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setTime(" + nIndex + ", " + Value + ", " + Cal + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setTime");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Time", this, nIndex, Value, Cal); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Time", this, nIndex, Value, Cal); return; }
 		BindDateTime(nIndex, Value, Cal, 10, Types.TIME);
 	}
 
@@ -421,7 +421,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setTimestamp(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setTimestamp");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "TimeStamp", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "TimeStamp", this, nIndex, Value); return; }
 		BindDateTime(nIndex, Value, null, 11, Types.TIMESTAMP);
 	}
 
@@ -429,7 +429,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setTimestamp(" + nIndex + ", " + Value + ", " + Cal + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setTimestamp");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "TimeStamp", this, nIndex, Value, Cal); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "TimeStamp", this, nIndex, Value, Cal); return; }
 		BindDateTime(nIndex, Value, Cal, 11, Types.TIMESTAMP);
 	}
 
@@ -491,7 +491,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setBlob(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setBlob");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Blob", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Blob", this, nIndex, Value); return; }
 		if (Value == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.LONGVARBINARY, -3, BytesToString(Value.getBytes(1, (int)Value.length())));
 	}
@@ -500,7 +500,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setClob(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setClob");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "Clob", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "Clob", this, nIndex, Value); return; }
 		if (Value == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.LONGVARCHAR, 12, Value.getSubString(1, (int)Value.length()));
 	}
@@ -509,7 +509,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		if (m_bTrace) WriteTraceln("PreparedStatement::setNClob(" + nIndex + ", " + Value + ")");
 		CheckParameterIndex(nIndex, "PreparedStatement::setNClob");
-		if (XaStarted()) { m_Connection.AddXaCommand(16, "NClob", this, nIndex, Value); return; }
+		if (XaStarted()) { m_Connection.AddXaCommand(XaCommand.PREPARE_SET, "NClob", this, nIndex, Value); return; }
 		if (Value == null) { BindNull(nIndex); return; }
 		BindParameter(nIndex, Types.LONGVARCHAR, 12, Value.getSubString(1, (int)Value.length()));
 	}
@@ -744,8 +744,8 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		CheckParameterIndex(nIndex, szMethod);
 		if (XaStarted())
 		{
-			if (lLength == -1)	m_Connection.AddXaCommand(16, szSetter, this, nIndex, In != null ? (Object)In : Rd);
-			else				m_Connection.AddXaCommand(16, szSetter, this, nIndex, In != null ? (Object)In : Rd, lLength);
+			if (lLength == -1)	m_Connection.AddXaCommand(XaCommand.PREPARE_SET, szSetter, this, nIndex, In != null ? (Object)In : Rd);
+			else				m_Connection.AddXaCommand(XaCommand.PREPARE_SET, szSetter, this, nIndex, In != null ? (Object)In : Rd, lLength);
 			return;
 		}
 		if (In == null && Rd == null) { BindNull(nIndex); return; }

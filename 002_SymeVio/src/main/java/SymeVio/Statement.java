@@ -247,7 +247,7 @@ public class Statement implements java.sql.Statement
 		// result set exists and false is returned.
 		if (m_Connection.m_bXaConnection && m_Connection.m_nXaState == 1)
 		{
-			m_Connection.AddXaCommand(1, szSql, this);
+			m_Connection.AddXaCommand(XaCommand.EXECUTE, szSql, this);
 			return false;
 		}
 		ResultSet RS;
@@ -526,7 +526,7 @@ public class Statement implements java.sql.Statement
 		// In XA state 1 the query is queued and null is returned instead of a ResultSet.
 		if (m_Connection.m_bXaConnection && m_Connection.m_nXaState == 1)
 		{
-			m_Connection.AddXaCommand(2, szSql, this);
+			m_Connection.AddXaCommand(XaCommand.EXECUTE_QUERY, szSql, this);
 			return null;
 		}
         if (m_Connection != null && m_Connection.m_CHManager == null)
@@ -591,7 +591,7 @@ public class Statement implements java.sql.Statement
 		// delegating. In XA state 1 the command is queued and -1 returned.
 		if (m_Connection.m_bXaConnection && m_Connection.m_nXaState == 1)
 		{
-			m_Connection.AddXaCommand(4, szSql, this);
+			m_Connection.AddXaCommand(XaCommand.EXECUTE_UPDATE, szSql, this);
 			return -1;
 		}
 		ResultSet RS = null;

@@ -677,7 +677,7 @@ public void start(Xid xid, int flags) throws XAException
       {
 
       XaCommand xaCommand = (XaCommand) xidCommand.m_vXaCommands.elementAt(j);
-      if (xaCommand.m_nCommandType == 1) // execute
+      if (xaCommand.m_nCommandType == XaCommand.EXECUTE) // execute
         {
         StaticTrace.Traceln("Executing: " + xaCommand.m_szCommandSql);
         Statement stmt = (Statement) con.createStatement();
@@ -706,7 +706,7 @@ public void start(Xid xid, int flags) throws XAException
           }
         stmt.close();
         }
-      else if (xaCommand.m_nCommandType == 2) // execute query
+      else if (xaCommand.m_nCommandType == XaCommand.EXECUTE_QUERY) // execute query
         {
         StaticTrace.Traceln("Executing query: " + xaCommand.m_szCommandSql);
         Statement stmt = (Statement) con.createStatement();
@@ -729,7 +729,7 @@ public void start(Xid xid, int flags) throws XAException
           }
         stmt.close();
         }
-      else if (xaCommand.m_nCommandType == 4) // execute update
+      else if (xaCommand.m_nCommandType == XaCommand.EXECUTE_UPDATE) // execute update
         {
         StaticTrace.Traceln("Executing update: " + xaCommand.m_szCommandSql);
         Statement stmt = (Statement) con.createStatement();
@@ -745,7 +745,7 @@ public void start(Xid xid, int flags) throws XAException
           }
         stmt.close();
         }
-      else if (xaCommand.m_nCommandType == 8) // prepare statement
+      else if (xaCommand.m_nCommandType == XaCommand.PREPARE) // prepare statement
         {
         StaticTrace.Traceln("Preparing: " + xaCommand.m_szCommandSql);
         PreparedStatement pstmt = (PreparedStatement) con.prepareStatement(xaCommand.m_szCommandSql);
@@ -758,14 +758,14 @@ public void start(Xid xid, int flags) throws XAException
         for (k = j + 1; k < xidCommand.m_vXaCommands.size(); k++)
           {
           XaCommand xaCommandTemp = (XaCommand) xidCommand.m_vXaCommands.elementAt(k);
-          if (xaCommandTemp.m_nCommandType == 16) // bind parameter
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_SET) // bind parameter
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
               PrepareForXaCommand( (Object) pstmt, xaCommandTemp);
               }
             }
-          if (xaCommandTemp.m_nCommandType == 32) // execute prepared
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_EXECUTE) // execute prepared
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -789,7 +789,7 @@ public void start(Xid xid, int flags) throws XAException
                 }
               }
             }
-          if (xaCommandTemp.m_nCommandType == 128) // execute prepared query
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_EXECUTE_QUERY) // execute prepared query
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -813,7 +813,7 @@ public void start(Xid xid, int flags) throws XAException
                 }
               }
             }
-          if (xaCommandTemp.m_nCommandType == 64) // execute prepared update
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_EXECUTE_UPDATE) // execute prepared update
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -840,7 +840,7 @@ public void start(Xid xid, int flags) throws XAException
                 }
               }
             }
-          if (xaCommandTemp.m_nCommandType == 256) // add batch
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_BATCH_ADD) // add batch
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -848,7 +848,7 @@ public void start(Xid xid, int flags) throws XAException
               pstmt.addBatch();
               }
             }
-          if (xaCommandTemp.m_nCommandType == 512) // execute batch
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_BATCH_EXECUTE) // execute batch
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -859,7 +859,7 @@ public void start(Xid xid, int flags) throws XAException
           }
         pstmt.close();
         }
-      else if (xaCommand.m_nCommandType == 1024) // prepare call
+      else if (xaCommand.m_nCommandType == XaCommand.CALL_PREPARE) // prepare call
         {
         StaticTrace.Traceln("Preparing call: " + xaCommand.m_szCommandSql);
         CallableStatement cstmt = (CallableStatement) con.prepareCall(xaCommand.m_szCommandSql);
@@ -867,7 +867,7 @@ public void start(Xid xid, int flags) throws XAException
         for (k = j + 1; k < xidCommand.m_vXaCommands.size(); k++)
           {
           XaCommand xaCommandTemp = (XaCommand) xidCommand.m_vXaCommands.elementAt(k);
-          if (xaCommandTemp.m_nCommandType == 2048) // register out parameter
+          if (xaCommandTemp.m_nCommandType == XaCommand.CALL_REGISTER) // register out parameter
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -888,14 +888,14 @@ public void start(Xid xid, int flags) throws XAException
                 }
               }
             }
-          if (xaCommandTemp.m_nCommandType == 16) // bind parameter
+          if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_SET) // bind parameter
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
               PrepareForXaCommand( (Object) cstmt, xaCommandTemp);
               }
             }
-          if (xaCommandTemp.m_nCommandType == 4096) // execute call
+          if (xaCommandTemp.m_nCommandType == XaCommand.CALL_EXECUTE) // execute call
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -903,7 +903,7 @@ public void start(Xid xid, int flags) throws XAException
               cstmt.execute();
               }
             }
-          if (xaCommandTemp.m_nCommandType == 16384) // execute call query
+          if (xaCommandTemp.m_nCommandType == XaCommand.CALL_EXECUTE_QUERY) // execute call query
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
@@ -911,7 +911,7 @@ public void start(Xid xid, int flags) throws XAException
               cstmt.executeQuery();
               }
             }
-          if (xaCommandTemp.m_nCommandType == 8192) // execute call update
+          if (xaCommandTemp.m_nCommandType == XaCommand.CALL_EXECUTE_UPDATE) // execute call update
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {

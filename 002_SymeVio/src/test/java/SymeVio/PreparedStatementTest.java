@@ -209,7 +209,7 @@ class PreparedStatementTest
           for (Object c : ((XidCommands) o).m_vXaCommands)
           {
             vCodes.add(((XaCommand) c).m_nCommandType);
-            if (((XaCommand) c).m_nCommandType == 16) vSetters.add(((XaCommand) c).m_szCommandSql);
+            if (((XaCommand) c).m_nCommandType == XaCommand.PREPARE_SET) vSetters.add(((XaCommand) c).m_szCommandSql);
           }
       assertEquals(List.of(8, 16, 16, 256, 512, 32, 64, 128, 1024, 16, 2048, 4096, 8192, 16384), vCodes);
       assertEquals(List.of("Int", "Null", "String"), vSetters);
