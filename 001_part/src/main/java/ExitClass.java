@@ -97,7 +97,7 @@ ResultSet EvaluateResultSets(ResultSet RS1, ResultSet RS2, Statement Stmt, Conne
     SymeVio.ResultSetMetaData RSMD = (SymeVio.ResultSetMetaData)RSMD1;
     // Copies references, so the FIELD objects made above for these slots are replaced. setSequence
     // then changes the objects held in the getFields array.
-    System.arraycopy((Object[])RSMD.getFields(),0,(Object[])Fields,0,nColumnsRS1);
+    System.arraycopy(RSMD.getFields(),0,Fields,0,nColumnsRS1);
     for(i=0;i<nColumnsRS1;i++){                     // initialize parameters, not given by array copy.
       Fields[i].setSequence((short)(i+1));
       // Each nullable column adds 2 chars for its null indicator, so a nullable column of display
@@ -108,7 +108,7 @@ ResultSet EvaluateResultSets(ResultSet RS1, ResultSet RS2, Statement Stmt, Conne
   }
 
     RSMD = (SymeVio.ResultSetMetaData)RSMD2;
-    System.arraycopy((Object[])RSMD.getFields(),0,(Object[])Fields,nColumnsRS1,nColumnsRS2);
+    System.arraycopy(RSMD.getFields(),0,Fields,nColumnsRS1,nColumnsRS2);
     for(i=0;i<nColumnsRS2;i++){
       Fields[nColumnsRS1+i].setSequence((short)(nColumnsRS1+i+1));
       nPosition += RSMD.getColumnSize(i+1);
@@ -143,14 +143,14 @@ ResultSet EvaluateResultSets(ResultSet RS1, ResultSet RS2, Statement Stmt, Conne
       int nPos = 0;
 
       for(i=0;i<nColumns1;i++){
-        System.arraycopy((Object)cArray1[i],0,(Object)cArray,nPos,cArray1[i].length);
+        System.arraycopy(cArray1[i],0,cArray,nPos,cArray1[i].length);
         nPos += cArray1[i].length;
       }
       for(i=0;i<nColumns2;i++){
-        System.arraycopy((Object)cArray2[i],0,(Object)cArray,nPos,cArray2[i].length);
+        System.arraycopy(cArray2[i],0,cArray,nPos,cArray2[i].length);
         nPos += cArray2[i].length;
       }
-      vData.addElement((Object)cArray);
+      vData.addElement(cArray);
     }
     // ... and generate the ResultSet
 

@@ -118,22 +118,22 @@ ResultSet CreateResultSet(Statement Stmt, Connection Con){
 				else if(i==3){
 					double nData = 1234.56 * nRow;
 					char[] cData = Con.Zone(nData, Fields[i].getColumnDisplaySize(), Fields[i].getScale());
-					System.arraycopy((Object)cData, cData.length-10, (Object)cArrayColumns[i], ((Fields[i].getIsNullable())?2:0), 10);
+					System.arraycopy(cData, cData.length-10, cArrayColumns[i], ((Fields[i].getIsNullable())?2:0), 10);
 				}
 				else if(i==4){
 					double nData = 123.45678 * nRow;
 					char[] cData = Con.Pack(nData, (short)10, Fields[i].getScale());
-					System.arraycopy((Object)cData, 0, (Object)cArrayColumns[i], ((Fields[i].getIsNullable())?2:0), cData.length);
+					System.arraycopy(cData, 0, cArrayColumns[i], ((Fields[i].getIsNullable())?2:0), cData.length);
 				}
 			}
 		}
 		nPosition = 0;
 		char[] cArray = new char[nTotalLength];
 		for(i=0;i<nColumns;i++){                                    // add all values of the row
-			System.arraycopy((Object)cArrayColumns[i],0,(Object)cArray,nPosition,cArrayColumns[i].length);
+			System.arraycopy(cArrayColumns[i],0,cArray,nPosition,cArrayColumns[i].length);
 			nPosition += cArrayColumns[i].length;
 		}
-		vData.addElement((Object)cArray);
+		vData.addElement(cArray);
     }
 
     // ... and generate the ResultSet

@@ -10515,8 +10515,8 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 		int nSchemaLength = 0, nTableLength = 0, nColumnLength = 0, nPrimaryKeyLength;
 		int nServerVersion = GetServerVersion();
 		boolean bUseUtf8 = m_Connection.CanUseUtf8();
-		System.arraycopy((Object) Fields[1].st_fname, 0, (Object) RS.m_Fields[0].st_fname, 0, (int) Fields[1].st_fname.length);
-		System.arraycopy((Object) Fields[2].st_fname, 0, (Object) RS.m_Fields[1].st_fname, 0, (int) Fields[1].st_fname.length);
+		System.arraycopy(Fields[1].st_fname, 0, RS.m_Fields[0].st_fname, 0, Fields[1].st_fname.length);
+		System.arraycopy(Fields[2].st_fname, 0, RS.m_Fields[1].st_fname, 0, Fields[1].st_fname.length);
 		short sFieldLenOrig1 = RS.m_Fields[0].st_len, sFieldLenOrig2 = RS.m_Fields[1].st_len, sFieldLenOrig3 = RS.m_Fields[2].st_len, sFieldLenOrig4 = RS.m_Fields[4].st_len;
 		short sFieldLen1 = Fields[1].st_len;
 		short sFieldLen2 = Fields[2].st_len;
@@ -10615,7 +10615,7 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 				cTemp[nWritePos++] = (char) (Fields[1].st_len + 2);
 				cTemp[nWritePos++] = '\0';
 				cTemp[nWritePos++] = 1;
-				System.arraycopy((Object) cArray, nReadPos + 4 + nOffset, (Object) cTemp, nWritePos, (int) Math.min(nSchemaLength, Fields[1].st_len));
+				System.arraycopy(cArray, nReadPos + 4 + nOffset, cTemp, nWritePos, (int) Math.min(nSchemaLength, Fields[1].st_len));
 				nReadPos += (4 + nSchemaLength) + nOffset;
 				nWritePos += Fields[1].st_len;
 			}
@@ -10631,9 +10631,9 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 				cTemp[nWritePos++] = '\0';
 				cTemp[nWritePos++] = '\0';
 				cTemp[nWritePos++] = (char) Fields[2].st_len;
-				System.arraycopy((Object) cArray, nReadPos + 4 + nOffset, (Object) cTemp, nWritePos, nRealLength);
+				System.arraycopy(cArray, nReadPos + 4 + nOffset, cTemp, nWritePos, nRealLength);
 				cTemp[nWritePos + nRealLength] = cDot;
-				System.arraycopy((Object) cArray, nReadPos + 4 + nSchemaLength + nOffset + 4 + nOffset2, (Object) cTemp, nWritePos + nRealLength + 1, nTableLength);
+				System.arraycopy(cArray, nReadPos + 4 + nSchemaLength + nOffset + 4 + nOffset2, cTemp, nWritePos + nRealLength + 1, nTableLength);
 				nReadPos += (4 + nSchemaLength) + nOffset + 4 + nTableLength + nOffset2;
 				nWritePos += Fields[2].st_len;
 			} else {
@@ -10641,7 +10641,7 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 				cTemp[nWritePos++] = '\0';
 				cTemp[nWritePos++] = '\0';
 				cTemp[nWritePos++] = (char) (Fields[2].st_len);
-				System.arraycopy((Object) cArray, nReadPos + 4 + nOffset2, (Object) cTemp, nWritePos, (int) Math.min(nTableLength, Fields[2].st_len));
+				System.arraycopy(cArray, nReadPos + 4 + nOffset2, cTemp, nWritePos, (int) Math.min(nTableLength, Fields[2].st_len));
 				nReadPos += (4 + nTableLength) + nOffset2;
 				nWritePos += Fields[2].st_len;
 			}
@@ -10649,7 +10649,7 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 			cTemp[nWritePos++] = '\0';
 			cTemp[nWritePos++] = '\0';
 			cTemp[nWritePos++] = (char) (Fields[3].st_len);
-			System.arraycopy((Object) cArray, nReadPos + 4 + nOffset3, (Object) cTemp, nWritePos, (int) Math.min(nColumnLength, Fields[3].st_len));
+			System.arraycopy(cArray, nReadPos + 4 + nOffset3, cTemp, nWritePos, (int) Math.min(nColumnLength, Fields[3].st_len));
 			nReadPos += (4 + nColumnLength) + nOffset3;
 			nWritePos += Fields[3].st_len;
 			cTemp[nWritePos++] = '\0';
@@ -10665,9 +10665,9 @@ public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
 			cTemp[nWritePos++] = (char) (Fields[5].st_len + 2);
 			cTemp[nWritePos++] = '\0';
 			cTemp[nWritePos++] = 1;
-			System.arraycopy((Object) cArray, nReadPos + 4 + nOffset4, (Object) cTemp, nWritePos, (int) Math.min(nPrimaryKeyLength, Fields[5].st_len));
+			System.arraycopy(cArray, nReadPos + 4 + nOffset4, cTemp, nWritePos, (int) Math.min(nPrimaryKeyLength, Fields[5].st_len));
 			RS.m_Rows.removeElementAt(iRow);
-			RS.m_Rows.insertElementAt((Object) cTemp, iRow);
+			RS.m_Rows.insertElementAt(cTemp, iRow);
 		}
 		Fields[1].st_htype = 1;
 		Fields[2].st_htype = 1;

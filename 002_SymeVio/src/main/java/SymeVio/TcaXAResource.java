@@ -322,7 +322,7 @@ public boolean isSameRM(XAResource xares) throws XAException
 
       // xares must be a TcaXAResource with m_XAConnection set. Any other XAResource makes this
       // cast throw ClassCastException, which is not caught.
-      Connection Con2 = GetConnection(((TcaXAResource)(Object) xares).m_XAConnection);
+      Connection Con2 = GetConnection(((TcaXAResource) xares).m_XAConnection);
 
       // Besides equal connections, two resources count as the same resource manager when every
       // listed connection property matches. Each clause reads as (a && b) || (c && d) because &&
@@ -762,7 +762,7 @@ public void start(Xid xid, int flags) throws XAException
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
-              PrepareForXaCommand( (Object) pstmt, xaCommandTemp);
+              PrepareForXaCommand( pstmt, xaCommandTemp);
               }
             }
           if (xaCommandTemp.m_nCommandType == XaCommand.PREPARE_EXECUTE) // execute prepared
@@ -892,7 +892,7 @@ public void start(Xid xid, int flags) throws XAException
             {
             if (xaCommandTemp.m_Object.equals(xaCommand.m_Object))
               {
-              PrepareForXaCommand( (Object) cstmt, xaCommandTemp);
+              PrepareForXaCommand( cstmt, xaCommandTemp);
               }
             }
           if (xaCommandTemp.m_nCommandType == XaCommand.CALL_EXECUTE) // execute call

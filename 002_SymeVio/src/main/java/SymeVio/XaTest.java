@@ -115,7 +115,7 @@ class XaTest {
 				}
 				Object obj = rs.getObject (i);
 				if (obj != null) {
-					szBuffer.append ( ( (Object) obj).toString());
+					szBuffer.append ( obj.toString());
 				} else {
 					szBuffer.append ("<NULL>");
 				}
