@@ -14,7 +14,7 @@ class AppletViewerTest {
   @Test
   void browserStartsTheAppletWithItsForm() throws Exception {
     Applet applet = AppletViewer.Show("JDBCApplet",
-        new File("../../002_SymeVio/target/classes").toURI().toURL(), "3000");
+        new File("../../SymeVio/target/classes").toURI().toURL(), "3000");
     try {
       JDBCApplet jdbcApplet = (JDBCApplet) applet;
       assertNotNull(jdbcApplet.m_JdbcDriver);

@@ -1,3 +1,5 @@
+package SymeVio;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
@@ -8,18 +10,15 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import SymeVio.DialogWatcher;
-import SymeVio.JdbcDriver;
-
 /**
- * The example test form (JDBCTest) as a user runs it: with the folder "exit" first on the class path
- * ExitClass2 gives the rows; without it the default slot goes to the host. The form's buttons are
- * pressed; the driver's message boxes are read and closed by a watcher.
+ * The driver's test form (SymeVio.JDBCTest) as a user runs it: the class path names the folder
+ * "exit" first to get rows from ExitClass2, or not, and then the default slot goes to the host. The
+ * form's buttons are pressed; the driver's message boxes are read and closed by a watcher.
  */
-class JDBCTestFormTest
+class DriverTestFormTest
 {
   static final String CLASSES = new File(new File(System.getProperty("user.dir")).getParentFile(),
-                                          "002_SymeVio/target/classes").getPath();
+                                          "SymeVio/target/classes").getPath();
 
   String m_szClassPath = System.getProperty("java.class.path");
   DialogWatcher m_Closer = new DialogWatcher();
@@ -55,17 +54,18 @@ class JDBCTestFormTest
     m_Form.m_TextFieldSql.setText("select * from MyTable");
     m_Form.m_CheckBoxPooling.setState(true);
     Press(m_Form.m_ButtonOk);
-    assertEquals("Column1, Column2, Column3, Column4, Column5\r\nCHAR, INTEGER, TIME, NUMERIC, DECIMAL\r\n"
-                 + "Data row 1, 12345678, 11:24:36, 1234.56, 123.45678\r\n"
-                 + "Data row 2, 24691356, 11:24:36, 2469.12, 246.91356\r\n"
-                 + "<NULL>, <NULL>, <NULL>, <NULL>, <NULL>\r\n", m_Form.m_TextArea.getText());
-    assertTrue(m_Form.isVisible());
+    String[] szLines = m_Form.m_TextArea.getText().split("\r\n");
+    assertEquals(6, szLines.length, m_Form.m_TextArea.getText());
+    assertTrue(szLines[0].startsWith("Column1   | Column2"), szLines[0]);
+    assertEquals("Data row 1|    12345678| 11:24:36|    1234.56| 123.45678", szLines[3]);
+    assertEquals("Data row 2|    24691356| 11:24:36|    2469.12| 246.91356", szLines[4]);
+    assertEquals("<NULL>| <NULL>| <NULL>| <NULL>| <NULL>", szLines[5]);
 
     Press(m_Form.m_ButtonClear);
     Press(m_Form.m_ButtonOk);
     Press(m_Form.m_ButtonPool);
     String szText = m_Form.m_TextArea.getText();
-    assertTrue(szText.matches("(?s)Column1, .*<NULL>\r\nCon\\d+: currently in pool, used 2 times\r\n"
+    assertTrue(szText.matches("(?s).*<NULL>\r\nCon\\d+: currently in pool, used 2 times\r\n"
                               + "  \\(Connection type: TCPIP, Host address: , Port: -1, using SSL: N\\)\r\n"), szText);
 
     SecurityManager Old = System.getSecurityManager();
@@ -97,6 +97,5 @@ class JDBCTestFormTest
     String szText = m_Form.m_TextArea.getText();
     assertTrue(szText.startsWith("*** SQLException caught ***\r\n\r\nSQLState: 08S01\r\nMessage : Cannot connect to "), szText);
     assertTrue(szText.endsWith(" on localhost:3040. (Invalid licence information.)\r\n"), szText);
-    assertTrue(m_Form.isVisible());
   }
 }

@@ -20,7 +20,7 @@ class InfoStaticTraceTest
 {
   static String Run(File Home, String... szArgs) throws Exception
   {
-    String szCp = String.join(File.pathSeparator, "002_SymeVio/target/classes", "001_part/target/classes",
+    String szCp = String.join(File.pathSeparator, "SymeVio/target/classes", "examples/target/classes",
         new File(javax.resource.ResourceException.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
     List<String> Cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
                                                "-Duser.home=" + Home, "-cp", szCp));
@@ -39,7 +39,7 @@ class InfoStaticTraceTest
   {
     String szOut = Run(Home, "SymeVio.Info", "-v");
     assertTrue(szOut.contains("Version:      " + Constants.STR_VERSION + "\n"), szOut);
-    assertTrue(szOut.contains("INI file:     002_SymeVio/target/classes/jtca.ini\n"), szOut);
+    assertTrue(szOut.contains("INI file:     SymeVio/target/classes/jtca.ini\n"), szOut);
     assertTrue(szOut.contains("StaticTrace:  deactivated\n"), szOut);
   }
 

@@ -97,7 +97,7 @@ class JdbcApiTest
   {
     m_Closer.start();
     System.setProperty("java.class.path", new File(new File(System.getProperty("user.dir")).getParentFile(),
-                                                   "002_SymeVio/target/classes").getPath());
+                                                   "SymeVio/target/classes").getPath());
     m_Api = new JdbcApi();
     String[] szSlots = new String[m_Api.m_ChoiceDataSources.getItemCount()];
     for (int i = 0; i < szSlots.length; i++) szSlots[i] = m_Api.m_ChoiceDataSources.getItem(i);

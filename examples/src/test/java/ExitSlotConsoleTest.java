@@ -21,8 +21,8 @@ class ExitSlotConsoleTest
   /** The program's output, each line trimmed and its runs of blanks made one. */
   List<String> Run(File Home, String... szArgs) throws Exception
   {
-    String szCp = String.join(File.pathSeparator, "002_SymeVio/target/classes/exit", "002_SymeVio/target/classes",
-        "001_part/target/classes",
+    String szCp = String.join(File.pathSeparator, "SymeVio/target/classes/exit", "SymeVio/target/classes",
+        "examples/target/classes",
         new File(javax.resource.ResourceException.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
     List<String> Cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
                                                "-Duser.home=" + Home, "-cp", szCp));

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The user of the GUI tests (also those of 001_part, through the test jar): a thread that finds the
+ * The user of the GUI tests (also those of the examples module, through the test jar): a thread that finds the
  * dialogs the driver shows, reads their labels into m_Seen and answers them as their Ok button does,
  * by hiding them. A dialog is answered on the third poll that finds it showing, when its modal loop
  * runs: hiding it earlier races its show. Disposing it instead races the driver's thread, which hides
