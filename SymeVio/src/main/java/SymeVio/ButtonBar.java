@@ -46,8 +46,8 @@ class ButtonBar extends Panel implements ActionListener
 		this.setFont(m_Font);
 
 		// Buttons
-		m_OKButton = new Button(Lng.LoadString(4));
-		m_CancelButton = new Button(Lng.LoadString(5));
+		m_OKButton = new Button(Lng.LoadString(Lng.STR_OK));
+		m_CancelButton = new Button(Lng.LoadString(Lng.STR_CANCEL));
 		// These command strings must match the comparisons in actionPerformed.
 		m_OKButton.setActionCommand("Ok");
 		m_CancelButton.setActionCommand("Cancel");

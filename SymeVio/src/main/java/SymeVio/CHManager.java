@@ -530,7 +530,7 @@ public class CHManager {
 		if (m_Progress != null) {
 
 			String[] szMessage = new String[4];
-			szMessage[0] = Lng.LoadString(510);
+			szMessage[0] = Lng.LoadString(Lng.LOGON_START);
 			szMessage[1] = " ";
 			
 			szMessage[2] = new String(m_Cnf.szComHandlerName);
@@ -590,7 +590,7 @@ public class CHManager {
 
 				String[] szMessage = new String[4];
 				szMessage[0] = " ";
-				szMessage[1] = Lng.LoadString(519);
+				szMessage[1] = Lng.LoadString(Lng.LOGON_TRANSMIT3270LOGONSEQUENCE);
 				szMessage[2] = " ";
 				
 				m_Progress.SetProgressWindow(szMessage, 1);
@@ -708,9 +708,9 @@ public class CHManager {
 			if (m_Progress != null) {
 
 				String[] szMessage = new String[4];
-				szMessage[0] = Lng.LoadString(517);
+				szMessage[0] = Lng.LoadString(Lng.LOGON_CREATESESSION1);
 				szMessage[1] = " ";
-				szMessage[2] = Lng.LoadString(518);
+				szMessage[2] = Lng.LoadString(Lng.LOGON_CREATESESSION2);
 				
 				m_Progress.SetProgressWindow(szMessage, 1);
 			}
@@ -773,7 +773,7 @@ public class CHManager {
 
 				String[] szMessage = new String[4];
 				szMessage[0] = " ";
-				szMessage[1] = Lng.LoadString(513);
+				szMessage[1] = Lng.LoadString(Lng.LOGON_USERAUTHEN);
 				szMessage[2] = " ";
 				
 				m_Progress.SetProgressWindow(szMessage, 1);
@@ -853,7 +853,7 @@ public class CHManager {
 
 			String[] szMessage = new String[4];
 			szMessage[0] = " ";
-			szMessage[1] = Lng.LoadString(514);
+			szMessage[1] = Lng.LoadString(Lng.LOGON_SUCCESS);
 			szMessage[2] = " ";
 			
 			m_Progress.SetProgressWindow(szMessage, 2);

@@ -63,7 +63,7 @@ class ChangePasswordPanel extends Panel implements KeyListener, TextListener
 		m_TextField1.addTextListener(this);
 		m_TextField2.addTextListener(this);
 		// Group1 -> new password
-		m_Group1 = new Group(250,55,Lng.LoadString(703),1,1);
+		m_Group1 = new Group(250,55,Lng.LoadString(Lng.ADMIN_LOGON_NEW_PASSWORD),1,1);
 		m_Group1.InsertTextField(m_TextField1);
 		c.anchor = GridBagConstraints.NORTH;
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -76,7 +76,7 @@ class ChangePasswordPanel extends Panel implements KeyListener, TextListener
 		m_Gridbag.setConstraints(m_Group1,c);
 		this.add(m_Group1);
 		// Group2 -> repeated new password
-		m_Group2 = new Group(250,55,Lng.LoadString(704),1,1);
+		m_Group2 = new Group(250,55,Lng.LoadString(Lng.ADMIN_LOGON_VERIFY_NEW_PASSWORD),1,1);
 		m_Group2.InsertTextField(m_TextField2);
 		c.anchor = GridBagConstraints.NORTH;
 		c.fill = GridBagConstraints.HORIZONTAL;

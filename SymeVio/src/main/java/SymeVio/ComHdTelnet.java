@@ -910,7 +910,7 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 							+ " Host Communication Handler must be at version 2.3.11+");
 
 				if (!m_bQuiet) {
-					m_Lng.MessageBox(602, "Allocate rejected, " + "tcACCESS"
+					m_Lng.MessageBox(Lng.ERROR_COMM_ERROR, "Allocate rejected, " + "tcACCESS"
 							+ " Host Communication Handler must be at version 2.3.11+",
 							65);
 				} else
@@ -3583,7 +3583,7 @@ public void CONNECT_TN3270()
             WriteTraceln("ComHdTelnet::CONNECT_TN3270 --> TCP/IP error 0x" +
                           TTYMakeErrorString(m_Tn3270.tcp_rc));
         if (!m_bQuiet)
-            m_Lng.MessageBox(100,
+            m_Lng.MessageBox(Lng.STR_MSG_ERROR,
                              "TCP/IP error 0x" + TTYMakeErrorString(m_Tn3270.tcp_rc) +
                              " occured$+LF+$See messages in TELNET 3270 window",
                              65);
@@ -4407,7 +4407,7 @@ void send_dont(int c, boolean bInit)
 											// the "rejected" message and then return
 											if ( m_bQuiet == false)
 											{
-												m_Lng.MessageBox(1000, szTemp, 257);
+												m_Lng.MessageBox(Lng.TELNET_TITLE, szTemp, 257);
 											}
 											else
 											{
@@ -4466,7 +4466,7 @@ void send_dont(int c, boolean bInit)
 
 										if ( m_bQuiet == false)
 										{
-											m_Lng.MessageBox(1000, szTemp, 257);
+											m_Lng.MessageBox(Lng.TELNET_TITLE, szTemp, 257);
 										}
 										else
 										{
@@ -6793,7 +6793,7 @@ void send_dont(int c, boolean bInit)
 		szMsg = szMsg.concat(Integer.toString(nReturnCode));
 		if (!m_bQuiet)
 			{
-			m_Lng.MessageBox(100, szMsg, 1);
+			m_Lng.MessageBox(Lng.STR_MSG_ERROR, szMsg, 1);
 			}
 		else
 			{
@@ -7070,7 +7070,7 @@ void send_dont(int c, boolean bInit)
 			else 
 				{
 				if (!m_bQuiet)
-					m_Lng.MessageBox(1000, "Unable to open trace file", 1);
+					m_Lng.MessageBox(Lng.TELNET_TITLE, "Unable to open trace file", 1);
 				}
 			} 
 		else 
@@ -7209,10 +7209,10 @@ void send_dont(int c, boolean bInit)
 			{
 			if (!m_bQuiet)
 				{
-				if (m_Lng.MessageBox(250, 
-									 Lng.LoadString(251) + 
+				if (m_Lng.MessageBox(Lng.COMMHD_TITLE, 
+									 Lng.LoadString(Lng.COMMHD_TERMINATE_ANYWAY1) + 
 									 "$+LF+$" +
-									 Lng.LoadString(252), 
+									 Lng.LoadString(Lng.COMMHD_TERMINATE_ANYWAY2), 
 									 34) 
 					== 1)
 					{

@@ -1737,10 +1737,10 @@ throws SQLException
 			// Checked after CreateResultSet because CreateFields sets stm_status to 4 at end of
 			// data. The elapsed time includes building the ResultSet.
 			if (Stmt.stm_status == 4)
-				{	m_CHManager.WriteStatistic(	m_Sql.m_Lng.LoadString(113),
+				{	m_CHManager.WriteStatistic(	m_Sql.m_Lng.LoadString(Lng.STR_STAT_SQL_QUERY),
 											"tcACCESS_JDBC",
 											Stmt.stm_command,
-											m_Sql.m_Lng.LoadString(110),
+											m_Sql.m_Lng.LoadString(Lng.STR_STAT_READY),
 											Stmt.stm_rctr,
 											Stmt.stm_bctr,
 											System.currentTimeMillis()-lStart,
@@ -1961,10 +1961,10 @@ throws SQLException
 				statement.m_Stmt = Stmt;
 				ResultSet	rs = CreateResultSet(statement);
 				if (Stmt.stm_status == 4)
-					{	m_CHManager.WriteStatistic(	m_Sql.m_Lng.LoadString(113),
+					{	m_CHManager.WriteStatistic(	m_Sql.m_Lng.LoadString(Lng.STR_STAT_SQL_QUERY),
 												"tcACCESS_JDBC",
 												Stmt.stm_command,
-												m_Sql.m_Lng.LoadString(110),
+												m_Sql.m_Lng.LoadString(Lng.STR_STAT_READY),
 												Stmt.stm_rctr,
 												Stmt.stm_bctr,
 												System.currentTimeMillis()-lStart,

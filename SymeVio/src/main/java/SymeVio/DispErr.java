@@ -94,14 +94,14 @@ public class DispErr
 			// loaded), and later lookups then take the not-found path.
 			if (m_InputStream == null)
 			{
-				String szMessage = Lng.LoadString(600);
+				String szMessage = Lng.LoadString(Lng.ERROR_HELP_FILE_NOT_FOUND);
 		        if (m_bTrace)
 		        	m_CHManager.WriteTraceln(szMessage);
 		        if (!m_bQuiet) {
-					DispErrMessageBox MessageBox = new DispErrMessageBox(Lng.LoadString(601), szMessage);
+					DispErrMessageBox MessageBox = new DispErrMessageBox(Lng.LoadString(Lng.ERROR_APPL_ERROR), szMessage);
 					MessageBox.setVisible(true);
 		        }
-		        else m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMessage));
+		        else m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMessage));
 			    return;
 			}
         
@@ -219,12 +219,12 @@ public class DispErr
 	    {
 		    if ((InLine=Read()) == null)
 		    {
-		    	String szMessage = Lng.LoadString(603) + "$+LF+$";
+		    	String szMessage = Lng.LoadString(Lng.ERROR_ERR_FILE_CORRUPTED) + "$+LF+$";
 		    	szMessage += "Communication error = " + MakeErrorString( PrbError.bml_comm_rc );
 		    	szMessage += "$+LF+$Application   error = " + MakeErrorString( PrbError.bml_server_rc );
 		    	if (!m_bQuiet)
-		    		m_Lng.MessageBox( 601, szMessage, 1 );
-		    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMessage));
+		    		m_Lng.MessageBox( Lng.ERROR_APPL_ERROR, szMessage, 1 );
+		    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMessage));
 		    	// 1 here means the section header for this type was not found.
 		    	return 1;
 		    }
@@ -359,7 +359,7 @@ public class DispErr
         		                szTemp = Utilities.fullword( new String( PrbError.bml_rep_dat, 12, 4 ) );
         		                
         		                msg_ptr[1] = sprintf( msg_ptr[2],  new Long(szTemp) );
-        		                msg_ptr[2] =  Lng.LoadString(604);
+        		                msg_ptr[2] =  Lng.LoadString(Lng.ERROR_TOKENLIST);
         		                char cTemp[] = new char[70];
         		                // Copying into a char array requires bml_rep_dat to be a char
         		                // array of at least 131 elements (11 characters at offset 120).
@@ -520,11 +520,11 @@ public class DispErr
         	    	return 0;
         	    String szMsg;
         	    if (type == APPL_E)
-        	    	szMsg = sprintf(Lng.LoadString(605), new Long(PrbError.bml_server_rc)) + "$+LF+$";
+        	    	szMsg = sprintf(Lng.LoadString(Lng.ERROR_CODE), new Long(PrbError.bml_server_rc)) + "$+LF+$";
         	    else
-        	    	szMsg = sprintf(Lng.LoadString(605), new Long(PrbError.bml_comm_rc)) + "$+LF+$"; 
-        	    szMsg += sprintf(Lng.LoadString(606), msg_ptr[0]) + "$+LF+$";
-        	    szMsg += sprintf(Lng.LoadString(607), msg_ptr[1]) + "$+LF+$";
+        	    	szMsg = sprintf(Lng.LoadString(Lng.ERROR_CODE), new Long(PrbError.bml_comm_rc)) + "$+LF+$"; 
+        	    szMsg += sprintf(Lng.LoadString(Lng.ERROR_DETECTED_BY), msg_ptr[0]) + "$+LF+$";
+        	    szMsg += sprintf(Lng.LoadString(Lng.ERROR_MESSAGE), msg_ptr[1]) + "$+LF+$";
         	    // "$+LF+$" is the line break token for the message box. Quiet mode uses "\n" for
         	    // the optional lines only, while the header lines keep the token.
         	    String szLineSeperator = "$+LF+$";
@@ -555,26 +555,26 @@ public class DispErr
         	    if (type == APPL_E)
         	    {
         	    	if (!m_bQuiet)
-        	    		m_Lng.MessageBox( 601, szMsg, 65 );
+        	    		m_Lng.MessageBox( Lng.ERROR_APPL_ERROR, szMsg, 65 );
         	    	else
-        	    		m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMsg));
+        	    		m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMsg));
         	    }
         	    else
         	    {
         	    	if (!m_bQuiet)
-        	    		m_Lng.MessageBox( 602, szMsg, 65 );
+        	    		m_Lng.MessageBox( Lng.ERROR_COMM_ERROR, szMsg, 65 );
         	    	else
-        	    		m_CHManager.WriteQuietTraceln(Lng.LoadString(602).concat("\n").concat(szMsg));
+        	    		m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_COMM_ERROR).concat("\n").concat(szMsg));
         	    }
         	    return 0;
 	        }
 	    }
-	    String szMessage = Lng.LoadString(603) + "$+LF+$";
+	    String szMessage = Lng.LoadString(Lng.ERROR_ERR_FILE_CORRUPTED) + "$+LF+$";
 	    szMessage += "Communication error = " + MakeErrorString( PrbError.bml_comm_rc );
 	    szMessage += "$+LF+$Application   error = " + MakeErrorString( PrbError.bml_server_rc );
     	if (!m_bQuiet)
-    		m_Lng.MessageBox( 601, szMessage, 1 );
-    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMessage));
+    		m_Lng.MessageBox( Lng.ERROR_APPL_ERROR, szMessage, 1 );
+    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMessage));
 	    return 1;
     }
     
@@ -608,12 +608,12 @@ public class DispErr
 	    {
 		    if ((InLine=Read()) == null)
 		    {
-		    	String szMessage = Lng.LoadString(603) + "$+LF+$";
+		    	String szMessage = Lng.LoadString(Lng.ERROR_ERR_FILE_CORRUPTED) + "$+LF+$";
 		    	szMessage += "Communication error = " + MakeErrorString( PrbError.bml_comm_rc );
 		    	szMessage += "$+LF+$Application   error = " + MakeErrorString( PrbError.bml_server_rc );
 		    	if (!m_bQuiet)
-		    		m_Lng.MessageBox( 601, szMessage, 1 );
-		    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMessage).concat("\n"));
+		    		m_Lng.MessageBox( Lng.ERROR_APPL_ERROR, szMessage, 1 );
+		    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMessage).concat("\n"));
 		    	return "";
 		    }
 		    if ( (InLine.charAt (0)=='@') && (InLine.charAt (1)=='@') && (InLine.charAt (2)==type) )
@@ -728,7 +728,7 @@ public class DispErr
         		                szTemp = Utilities.fullword( new String( PrbError.bml_rep_dat, 12, 4 ) );
         		                
         		                msg_ptr[1] = sprintf( msg_ptr[2],  new Long(szTemp) );
-        		                msg_ptr[2] =  Lng.LoadString(604);
+        		                msg_ptr[2] =  Lng.LoadString(Lng.ERROR_TOKENLIST);
         		                char cTemp[] = new char[70];
         		                System.arraycopy( PrbError.bml_rep_dat, 18, cTemp, 0, 70 );
         		                if (null != CH)
@@ -889,12 +889,12 @@ public class DispErr
        			return szReturn; 
 	        }
 	    }
-	    String szMessage = Lng.LoadString(603) + "$+LF+$";
+	    String szMessage = Lng.LoadString(Lng.ERROR_ERR_FILE_CORRUPTED) + "$+LF+$";
 	    szMessage += "Communication error = " + MakeErrorString( PrbError.bml_comm_rc );
 	    szMessage += "$+LF+$Application   error = " + MakeErrorString( PrbError.bml_server_rc );
     	if (!m_bQuiet)
-    		m_Lng.MessageBox( 601, szMessage, 1 );
-    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(601).concat("\n").concat(szMessage).concat("\n"));
+    		m_Lng.MessageBox( Lng.ERROR_APPL_ERROR, szMessage, 1 );
+    	else m_CHManager.WriteQuietTraceln(Lng.LoadString(Lng.ERROR_APPL_ERROR).concat("\n").concat(szMessage).concat("\n"));
     	return "";
     }
 	

@@ -311,10 +311,10 @@ public class MessageBox extends Dialog implements ActionListener, KeyListener,
         GridBagLayout gridbag = new GridBagLayout();
         GridBagConstraints constraints = new GridBagConstraints();
         setLayout(gridbag);
-        OkButton = new Button(Lng.LoadString(4));
-        YesButton = new Button(Lng.LoadString(18));
-        NoButton = new Button(Lng.LoadString(19));
-        CancelButton = new Button(Lng.LoadString(5));
+        OkButton = new Button(Lng.LoadString(Lng.STR_OK));
+        YesButton = new Button(Lng.LoadString(Lng.STR_YES));
+        NoButton = new Button(Lng.LoadString(Lng.STR_NO));
+        CancelButton = new Button(Lng.LoadString(Lng.STR_CANCEL));
         OkButton.setActionCommand("Ok");
         YesButton.setActionCommand("Yes");
         NoButton.setActionCommand("No");

@@ -89,7 +89,7 @@ class PasswordPanel extends Panel implements KeyListener, TextListener {
 
 		// Password group.
 		m_TextField1 = new TextField(50);
-		m_Group1 = new Group(250, 55, Lng.LoadString(501), 1, 1);
+		m_Group1 = new Group(250, 55, Lng.LoadString(Lng.LOGON_USERNAME), 1, 1);
 		m_Group1.InsertTextField(m_TextField1);
 		c.anchor = GridBagConstraints.NORTH;
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -108,7 +108,7 @@ class PasswordPanel extends Panel implements KeyListener, TextListener {
 		// Verify password group.
 		m_TextField2 = new TextField(50);
 		m_TextField2.setEchoChar('*');
-		m_Group2 = new Group(250, 55, Lng.LoadString(701), 1, 1);
+		m_Group2 = new Group(250, 55, Lng.LoadString(Lng.ADMIN_LOGON_PASSWORD), 1, 1);
 		m_Group2.InsertTextField(m_TextField2);
 		// c is reused, but GridBagLayout keeps its own copy on setConstraints, so these values
 		// leave m_Group1 unchanged.

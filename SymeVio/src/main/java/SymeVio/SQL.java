@@ -831,7 +831,7 @@ class SQL
       RFR.Stmt = Stmt;
 
       // write statistic entry
-      m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(112), Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis() - lStart, 0L);
+      m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_ABORTED), Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis() - lStart, 0L);
 
       return RFR; // only our bml_comm_rc error reported
     }
@@ -1023,7 +1023,7 @@ class SQL
           RFR.Stmt = Stmt;
           
           // write statistic entry
-          m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(112), Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis() - lStart, 0L);
+          m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_ABORTED), Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis() - lStart, 0L);
 
           return RFR;
 
@@ -1789,9 +1789,9 @@ class SQL
             
             m_CHManager.WriteStatistic
             (
-                Lng.LoadString( 113 ),
+                Lng.LoadString( Lng.STR_STAT_SQL_QUERY ),
                 "tcACCESS_JDBC", Stmt.stm_command,
-                Lng.LoadString( 112 ),
+                Lng.LoadString( Lng.STR_STAT_ABORTED ),
                 Stmt.stm_rctr, 	Stmt.stm_bctr,
                 System.currentTimeMillis() - lStart,
                 0L
@@ -1976,9 +1976,9 @@ class SQL
                     
                     m_CHManager.WriteStatistic
                     (
-                        Lng.LoadString( 113 ),
+                        Lng.LoadString( Lng.STR_STAT_SQL_QUERY ),
                         "tcACCESS_JDBC", Stmt.stm_command,
-                        Lng.LoadString( 112 ),
+                        Lng.LoadString( Lng.STR_STAT_ABORTED ),
                         Stmt.stm_rctr, 	Stmt.stm_bctr,
                         System.currentTimeMillis() - lStart,
                         0L
@@ -2153,7 +2153,7 @@ class SQL
 			Stmt.stm_prb.bml_replied_par_len = fe_prb.bml_replied_par_len;
 			StR.nError = 0 ;
 			StR.Stmt = Stmt;
-			m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(112),
+			m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_ABORTED),
 												Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis()-lStart, 0);
 			return StR;
 		}
@@ -2260,7 +2260,7 @@ class SQL
 			WriteTraceln("SQL::sql_cont completed, Stmt="+Stmt.toString());
 		// Statistics are written here only once the statement has finished.
 		if (Stmt.stm_status == 4)
-			m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(110),
+			m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_READY),
 												Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis()-lStart, 0);
 		return StR;
 	}
@@ -2360,7 +2360,7 @@ class SQL
 			Stmt.stm_prb.bml_replied_par_len = fe_prb.bml_replied_par_len;
 			StR.nError = 0 ;
 			StR.Stmt = Stmt;
-			m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(112),
+			m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_ABORTED),
 												Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis()-lStart, 0);
 			return StR;
 		}
@@ -2429,7 +2429,7 @@ class SQL
 					Stmt.stm_prb.bml_replied_par_len = fe_prb.bml_replied_par_len;
 					StR.nError = 0 ;
 					StR.Stmt = Stmt;
-					m_CHManager.WriteStatistic(Lng.LoadString(113), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(110),
+					m_CHManager.WriteStatistic(Lng.LoadString(Lng.STR_STAT_SQL_QUERY), "tcACCESS_JDBC", Stmt.stm_command, Lng.LoadString(Lng.STR_STAT_READY),
 														Stmt.stm_rctr, Stmt.stm_bctr, System.currentTimeMillis()-lStart, 0);
 					return StR;
 				}

@@ -94,11 +94,11 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		m_Menu = new MenuBar();
 
 		// create connect-menu
-		Menu m = new Menu(Lng.LoadString(1002));
+		Menu m = new Menu(Lng.LoadString(Lng.TN3270_MENU_ACTION));
 		m.setFont(MenuFont);
 		
 		// create connect item
-		m_MenuConnectItem = new MenuItem(Lng.LoadString(1003));
+		m_MenuConnectItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_CONNECT));
 		m_MenuConnectItem.setFont(MenuFont);
 		m_MenuConnectItem.setActionCommand("Connect");
 		// Starts connected: Connect is disabled and Disconnect enabled.
@@ -106,14 +106,14 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		m.add(m_MenuConnectItem);
 		
 		// create disconnect item
-		m_MenuDisconnectItem = new MenuItem(Lng.LoadString(1004));
+		m_MenuDisconnectItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_DISCONNECT));
 		m_MenuDisconnectItem.setFont(MenuFont);
  		m_MenuDisconnectItem.setActionCommand("Disconnect");
  		m_MenuDisconnectItem.setEnabled(true);
 		m.add(m_MenuDisconnectItem);
 		
 		// create trace item
-		m_MenuTraceItem = new CheckboxMenuItem(Lng.LoadString(1005));
+		m_MenuTraceItem = new CheckboxMenuItem(Lng.LoadString(Lng.TN3270_MENU_TRACE));
 		m_MenuTraceItem.setFont(MenuFont);
 		m_MenuTraceItem.setActionCommand("Trace");
  		m.add(m_MenuTraceItem);
@@ -123,23 +123,23 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		m_Menu.add(m);
 		
 		// create AID-menu
-		m = new Menu(Lng.LoadString(1006));
+		m = new Menu(Lng.LoadString(Lng.TN3270_MENU_COMMANDS));
 		m.setFont(MenuFont);
 		
 		// create enter item
-		MenuItem mItem = new MenuItem(Lng.LoadString(1007));
+		MenuItem mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_ENTER));
 		mItem.setActionCommand("Enter");
 		mItem.setFont(MenuFont);
 		m.add(mItem);
 		
 		// create clear item
-		mItem = new MenuItem(Lng.LoadString(1008));
+		mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_CLEAR));
 		mItem.setActionCommand("Clear");
 		mItem.setFont(MenuFont);
 		m.add(mItem);
 		
 		// create reset item
-		mItem = new MenuItem(Lng.LoadString(1009));
+		mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_RESET));
     mItem.setActionCommand("Reset");
 		mItem.setFont(MenuFont);
 		mItem.addActionListener(this);
@@ -149,21 +149,21 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		m_Menu.add(m);
 		
       // create PA-menu
-      m = new Menu(Lng.LoadString(1010));
+      m = new Menu(Lng.LoadString(Lng.TN3270_MENU_PAKEYS));
       m.setFont(MenuFont);
       m_Menu.add(m);
         
-      mItem = new MenuItem(Lng.LoadString(1011));
+      mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_PA1));
       mItem.setActionCommand("PA1");
       mItem.setFont(MenuFont);
       m.add(mItem);
 
-      mItem = new MenuItem(Lng.LoadString(1012));
+      mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_PA2));
       mItem.setActionCommand("PA2");
       mItem.setFont(MenuFont);
       m.add(mItem);
 
-      mItem = new MenuItem(Lng.LoadString(1013));
+      mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_PA3));
       mItem.setActionCommand("PA3");
       mItem.setFont(MenuFont);
       m.add(mItem);
@@ -172,7 +172,7 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
       m_Menu.add(m);
 		
 		// create PF-menu
-		m = new Menu(Lng.LoadString(1014));
+		m = new Menu(Lng.LoadString(Lng.TN3270_MENU_PFKEYS));
 		m.setFont(MenuFont);
 		
 		for (int i = 1; i <= 24; i++ )
@@ -188,11 +188,11 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		m_Menu.add(m);
 		
 		// create about-menu
-		m_MenuAbout = new Menu(Lng.LoadString(1015));
+		m_MenuAbout = new Menu(Lng.LoadString(Lng.TN3270_MENU_ABOUT));
 		m_MenuAbout.setFont(MenuFont);
   
 		// create about item  
-		mItem = new MenuItem(Lng.LoadString(1016));
+		mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_ABOUT_TcACCESS));
 		mItem.setActionCommand("tcaccess");
 		mItem.setFont(MenuFont);
 		m_MenuAbout.add(mItem);
@@ -200,7 +200,7 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		// certificate item only for SSL connections
 		if ( m_CH3270.m_Cnf.bUseSsl )
 		{
-			mItem = new MenuItem(Lng.LoadString(1018));
+			mItem = new MenuItem(Lng.LoadString(Lng.TN3270_MENU_ABOUT_CERTIFICATE));
 			mItem.setActionCommand("Certificate");
 			mItem.setFont(MenuFont);
 			m_MenuAbout.add(mItem);
@@ -459,7 +459,7 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 		szInsert+=")";
 		
 		// Message anzeigen
-		m_Lng.MessageBox(400, 1001, szInsert, 1);
+		m_Lng.MessageBox(Lng.ABOUT_ABOUT_TcACCESS, Lng.TELNET_ABOUT, szInsert, 1);
 	}
 	
 	/**
@@ -501,7 +501,7 @@ public class TelnetWnd extends Frame implements ActionListener, ItemListener , W
 				nIndex = szCert.indexOf("\n",nIndex2+3);
 				szCertificate.append(szCert.substring(nIndex2+3,nIndex));
 				
-				m_Lng.MessageBox(1018, "%s", szCertificate.toString(), 1);
+				m_Lng.MessageBox(Lng.TN3270_MENU_ABOUT_CERTIFICATE, "%s", szCertificate.toString(), 1);
 			}
 
 		}
