@@ -237,9 +237,9 @@ public class DispErr
 	    }
 
 	    if (type == COMM_E)
-		    szSearch = Long.toHexString(PrbError.bml_comm_rc);
+		    szSearch = MakeErrorString(PrbError.bml_comm_rc);
 	    else
-		    szSearch = Long.toHexString(PrbError.bml_server_rc);
+		    szSearch = MakeErrorString(PrbError.bml_server_rc);
 
 	    while ((InLine=Read()) != null)
 	    {
@@ -250,10 +250,8 @@ public class DispErr
 		    
 		    // A '?' within the first 9 columns ends the compared prefix, so an entry starting
 		    // "1234?" matches every code whose hex form starts with 1234. Without a '?', eight
-		    // digits are compared. szSearch comes from toHexString without leading zeros and is
-		    // padded with zeros to at least that many digits.
-		    while (szSearch.length() < 8)
-		    	szSearch = "0" + szSearch;
+		    // digits are compared. szSearch comes from MakeErrorString, padded with zeros to eight
+		    // digits.
 		    int nIndex = InLine.indexOf("?");
 		    if (nIndex == -1 || nIndex > 8)
 		    	nIndex = 8;
@@ -623,14 +621,12 @@ public class DispErr
 	    }
 
 	    if (type == COMM_E)
-		    szSearch = Long.toHexString(PrbError.bml_comm_rc);
+		    szSearch = MakeErrorString(PrbError.bml_comm_rc);
 	    else
-		    szSearch = Long.toHexString(PrbError.bml_server_rc);
+		    szSearch = MakeErrorString(PrbError.bml_server_rc);
 	    // The code is uppercased once here, so the prefix compares against uppercase codes in the
 	    // file.
 	    szSearch = szSearch.toUpperCase();
-	    while (szSearch.length() < 8)
-	    	szSearch = "0" + szSearch;
 	    while ((InLine=Read()) != null)
 	    {
 	    	           
