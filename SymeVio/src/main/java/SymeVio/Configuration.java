@@ -646,10 +646,11 @@ public class Configuration
 
 			// Extrahieren des Pfades als Verzeichnis fuer die Slot-Dateien
 			if ( m_szSlotConfigFile != null ) {
-				int nIndex = m_szSlotConfigFile.replace( '\\', '/' ).lastIndexOf( "/" );
+				String szSlotConfigFile = m_szSlotConfigFile.replace( '\\', '/' );
+				int nIndex = szSlotConfigFile.lastIndexOf( "/" );
 
 				if ( nIndex != -1 ) {
-					m_szConfigDir = m_szSlotConfigFile.replace( '\\', '/' ).substring( 0, nIndex +1 );
+					m_szConfigDir = szSlotConfigFile.substring( 0, nIndex +1 );
 				}
 			}
 			WriteTraceln( "Configuration::GetSlotCfgV5 --> Directory for slot config: " + m_szConfigDir );
