@@ -653,16 +653,9 @@ public class ResultSetMetaData implements java.sql.ResultSetMetaData
 	{
 		if ( m_bTrace )
 			WriteTraceln("ResultSetMetaData::isNullable("+Integer.toString(column)+")");
-		// An invalid index, or a result set with no fields, is reported as an error here. The
-		// exception is passed on to the caller.
-		try
-		{
-			column = CheckColumnIndex(column,"isNullable");
-	 	}
-		catch( java.sql.SQLException e )
-		{
-			throw e;
-		}
+		// An invalid index, or a result set with no fields, is reported as an error, as in the
+		// other getters.
+		column = CheckColumnIndex(column,"isNullable");
 		// Past the index check the field is taken as nullable unless it is explicitly marked
 		// not-nullable.
 		if ( !getField(column).isNotNullable() )
