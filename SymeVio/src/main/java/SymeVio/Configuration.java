@@ -102,7 +102,7 @@ public class Configuration
 
 	void Initialize( String szConfigSlot )
 	{
-		// The whole search runs from the constructor and leaves one of two states. Either both V5
+		// The whole search runs from the constructor and from InvalidateCfg and leaves one of two states. Either both V5
 		// streams are set, or both are null and m_InputStream4 may be set.
 		boolean bFoundSlotCfgV5 = false;
 		boolean bFoundMainCfgV5 = false;
@@ -233,8 +233,8 @@ public class Configuration
 			return null;
 		}
 
-		// The streams are assigned only during Initialize, so after this close they are not
-		// reopened by this class.
+		// The streams are assigned only during Initialize, so after this close they are reopened
+		// only by InvalidateCfg.
 		try {
 			if ( m_InputStream5 != null )
 				m_InputStream5.close();
@@ -322,8 +322,9 @@ public class Configuration
 
 	public void InvalidateCfg()
 	{
-		// Markiert Config als ungueltig
+		// Markiert Config als ungueltig; die Dateien werden neu geoeffnet, damit GetConfig sie neu liest.
 		m_bValidConfigData = false;
+		Initialize( m_szSlotConfigName );
 	} // InvalidateCfg
 
 	//-----------------------------------------------------------------------------

@@ -81,4 +81,18 @@ class ConfigurationFilesTest
       System.setProperty("java.class.path", szClassPath);
     }
   }
+
+  @Test
+  void aSavedConfigurationIsReadAgainAfterInvalidateCfg(@TempDir File Dir) throws Exception
+  {
+    for (String sz : new String[] { "tcaccess.cfg", "exitclass2.slc" })
+      Files.write(new File(Dir, sz).toPath(), getClass().getResourceAsStream("/" + sz).readAllBytes());
+    Configuration Config = new Configuration(null, (IniChecker) null, "exitclass2", Dir.getPath(), true);
+    CNF5 Cnf = Config.GetConfig();
+    assertTrue(Config.SetConfig(Cnf));
+    Config.InvalidateCfg();
+    CNF5 Again = Config.GetConfig();
+    assertNotNull(Again);
+    assertNotSame(Cnf, Again);
+  }
 }
