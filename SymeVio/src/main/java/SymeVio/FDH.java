@@ -61,8 +61,8 @@ Returns      : cArray
 ***************************************/	
 char[] ConvertToCharArray(char[] cArray, int nOffset) {
 		// Writes into the caller's array in place, which must hold 9 + name length (+2) chars from
-		// nOffset. nOwnOffset is not written. The CCSID is written low byte first, and only when
-		// it is nonzero, so a zero CCSID leaves those two chars untouched.
+		// nOffset. nOwnOffset is not written. The CCSID is written high byte first, as it is read,
+		// and only when it is nonzero, so a zero CCSID leaves those two chars untouched.
 		cArray[nOffset+0] = (char) (nSize & 0x000000ff);
 		cArray[nOffset+1] =  (char) ((nSize & 0x0000ff00) >> 8);
 		cArray[nOffset+2] =  (char) (nOffsetNext & 0x000000ff);
@@ -79,8 +79,8 @@ char[] ConvertToCharArray(char[] cArray, int nOffset) {
 		
 		if (sCcsId != 0)
 		{
-			cArray[nOffset+9+nNameLength] = (char) (sCcsId & 0x000000ff); 
-			cArray[nOffset+9+nNameLength+1] =  (char) ((sCcsId & 0x0000ff00) >> 8);
+			cArray[nOffset+9+nNameLength] =  (char) ((sCcsId & 0x0000ff00) >> 8);
+			cArray[nOffset+9+nNameLength+1] = (char) (sCcsId & 0x000000ff); 
 		}
 		
 		return cArray;

@@ -175,14 +175,14 @@ class SRVPRB
 	// converts a Long stored in an Array into a long
 	long GetLongFromCharArray(char[] CharArray, int nOffset)
 	{
-		// The shifts run in int before widening to long, so a top char of 0x80 or more gives a
-		// negative result: 0x00,0x00,0x00,0x80 reads as -2147483648. A char above 0xFF would
-		// overlap its neighbour's bits.
+		// The top char is widened to long before its shift, so the result is the unsigned 32-bit
+		// value: 0x00,0x00,0x00,0x80 reads as 2147483648. A char above 0xFF would overlap its
+		// neighbour's bits.
 		return ((
 			CharArray[nOffset++] | 
 			(CharArray[nOffset++] << 8)) |
 			(CharArray[nOffset++] << 16)) |
-			(	CharArray[nOffset] << 24)
+			(	(long) CharArray[nOffset] << 24)
 			;
 	};
 	

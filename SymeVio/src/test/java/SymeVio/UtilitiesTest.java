@@ -129,6 +129,20 @@ class UtilitiesTest
     assertEquals("-803", Utilities.fullword("\u00FF\u00FF\u00FC\u00DD"));
   }
 
+  /** The packet and field headers read back what they write: a CCSID, a 32-bit length with bit 31 set. */
+  @Test
+  void headersReadBackWhatTheyWrite()
+  {
+    char[] cFdh = { 11, 0, 0, 0, 0, 0, 0, 0, 0, 0x04, 0xB8 };  // no name, CCSID 1208
+    FDH Fdh = new FDH(cFdh, 0);
+    assertEquals(1208, new FDH(Fdh.ConvertToCharArray(new char[11], 0), 0).sCcsId);
+    SRVPRB Prb = new SRVPRB();
+    Prb.CheckSum = 0x80000001L;
+    SRVPRB Back = new SRVPRB();
+    Back.GetFromCharArray(Prb.CreateCharArray());
+    assertEquals(0x80000001L, Back.CheckSum);
+  }
+
   @Test
   void wcswidthCountsCombiningAsZeroAndWideAsTwo()
   {
