@@ -729,13 +729,11 @@ class JDBCTest extends Frame implements ActionListener, KeyListener
             }
             szBuffer.append("\r\n");
 
-            // Past 100000 characters the result area is cleared and only this chunk is shown. The
-            // header lines and earlier rows are no longer visible, and they are not in the file
-            // written below either.
+            // Past 100000 characters this chunk is appended to the result area, after the header
+            // lines and earlier rows.
             if (szBuffer.length() > 100000)
             {
                 // Ducran leere wir den Buffer
-                m_TextArea.setText("");
                 String  szResult = szBuffer.toString();
                 // NUL characters are replaced by spaces before the text reaches the area.
                 szResult = szResult.replace('\0', ' ');
