@@ -2447,6 +2447,9 @@ class SQL
 		}
 
 		if (Stmt.stm_bNewProtocol) {
+			// A reply without data, or an RSH without FDH, describes no parameters
+			if (Stmt.stm_numParams == 0)
+				return StR;
 			fdh = new FDH(lc_data, rsh.nOwnOffset+rsh.nOffsetFirstFDH);
 			int nr_item = 0;
 			// The body runs at least once. The loop continues only while a next FDH exists, counts
