@@ -10115,6 +10115,9 @@ int i;
 
     int nIn = 0;
     int nOut = 0;
+    // The count is reset first, as in param_replace, so that running the statement again does
+    // not add to the previous count.
+    Stmt.stm_nBoundParameter = 0;
     try{
 
       while (nIn < cbSqlStr && cIn[nIn] != '\0')

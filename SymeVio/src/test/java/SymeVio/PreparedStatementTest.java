@@ -131,6 +131,18 @@ class PreparedStatementTest
   }
 
   @Test
+  void aLongValueStaysAMarkerAndIsCountedOncePerRun() throws Exception
+  {
+    PreparedStatement ps = (PreparedStatement) con.prepareStatement("INSERT INTO T VALUES(?)");
+    ps.m_Stmt.stm_connection.dbc_Type = 2;    // as with /D:DB2; type 7 sends long values as VARCHAR
+    ps.setBinaryStream(1, new java.io.ByteArrayInputStream(new byte[] { 1, 2 }));
+    ps.execute();
+    ps.execute();
+    assertEquals("INSERT INTO T VALUES(?)", last());
+    assertEquals(1, ps.m_Stmt.stm_nBoundParameter);
+  }
+
+  @Test
   void batchRunsOncePerParameterSetAndKeepsTheCurrentValues() throws Exception
   {
     PreparedStatement ps = (PreparedStatement) con.prepareStatement("DELETE FROM T WHERE A = ?");
