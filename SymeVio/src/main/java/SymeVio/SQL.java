@@ -11555,7 +11555,8 @@ int i;
 	   szTemp = new String(d);
 
 	   BD = new BigDecimal(d);
-	   BD.setScale(nScale);
+	   // Rounded half-up to nScale fraction digits, so the truncation below finds nothing to cut.
+	   BD = BD.setScale(nScale, BigDecimal.ROUND_HALF_UP);
 	   szTemp = BD.toPlainString();
 	   /* truncation */
 	   if (nScale == 0) {
