@@ -10739,7 +10739,7 @@ int i;
 				else if ( Desc.pa_host_sql_type == -2)
 					Fdh.sSqlDataType = 468;
 
-				
+				Fdh.nSqlFieldLength = Desc.pa_value.length();
 				if (Fdh.nSqlFieldLength >=256)
 				{
 					if ( Fdh.sSqlDataType == 452 )
@@ -10965,7 +10965,7 @@ int i;
 				case 1:
 					bUseUtf8 = CanUseUtf8(Stmt);
 							
-					if (bVarChar || Fdh.nSqlFieldLength >= 256)
+					if (bVarChar || lDatLen >= 256)
 					{
 						// Does output buffersize hold variable length short 
 						if (bBufferFull = (nData + 2 >= nDataMax))
