@@ -166,6 +166,8 @@ public class CHManager {
 	*/
 	void InitCHManager() {
 		
+		// Constructed with a quiet flag or URL only: the INI is loaded here, for the URL and properties
+		if (m_IniChecker == null) m_IniChecker = new IniLoader(m_UrlFromApplet, null).GetIniChecker(m_Props, null);
 		m_bTrace = m_IniChecker.m_bWriteTraceToConsole || m_IniChecker.m_bWriteTraceToFile;
 		if (m_bTrace) WriteTraceln("CHManager::InitCHManager");
 		

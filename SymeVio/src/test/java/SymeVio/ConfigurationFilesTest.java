@@ -95,4 +95,14 @@ class ConfigurationFilesTest
     assertNotNull(Again);
     assertNotSame(Cnf, Again);
   }
+
+  @Test
+  void aCHManagerMadeFromAQuietFlagOrAUrlLoadsTheIniAndTheConfiguration()
+  {
+    Properties Props = new Properties();
+    Props.put("SLOT", "exitclass2");
+    for (CHManager Ch : new CHManager[] { new CHManager(true), new CHManager((String) null), new CHManager((String) null, Props) })
+      assertNotNull(Ch.m_Cnf);
+    assertEquals("ExitClass2", new CHManager((String) null, Props).m_IniChecker.GetExitClass());
+  }
 }
