@@ -10,6 +10,7 @@ import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -47,8 +48,13 @@ public class Specials {
 			}
 
 			// Create socket
-			if(IAdress != null)
+			if(IAdress != null) {
 				Ch.m_Socket = (SSLSocket)sf.createSocket(IAdress, nPort);
+				// The address was resolved from the host name: the certificate must be issued for it (a raw numeric address is not checked)
+				SSLParameters Params = ((SSLSocket)Ch.m_Socket).getSSLParameters();
+				Params.setEndpointIdentificationAlgorithm("HTTPS");
+				((SSLSocket)Ch.m_Socket).setSSLParameters(Params);
+			}
 			else if(szHost != null)
 				Ch.m_Socket = (SSLSocket)sf.createSocket(szHost, nPort);
 
@@ -102,8 +108,13 @@ public class Specials {
 			}
 
 			// Create socket
-			if(IAdress != null)
+			if(IAdress != null) {
 				Ch.m_Socket = (javax.net.ssl.SSLSocket)sf.createSocket(IAdress, nPort);
+				// The address was resolved from the host name: the certificate must be issued for it (a raw numeric address is not checked)
+				javax.net.ssl.SSLParameters Params = ((javax.net.ssl.SSLSocket)Ch.m_Socket).getSSLParameters();
+				Params.setEndpointIdentificationAlgorithm("HTTPS");
+				((javax.net.ssl.SSLSocket)Ch.m_Socket).setSSLParameters(Params);
+			}
 			else if(szHost != null)
 				Ch.m_Socket = (javax.net.ssl.SSLSocket)sf.createSocket(szHost, nPort);
 
