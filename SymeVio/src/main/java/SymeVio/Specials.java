@@ -70,6 +70,11 @@ public class Specials {
 			throw new IOException( e.getMessage() );
     	} catch(Exception e) {
 			if(Ch.m_bTrace) Ch.WriteTraceln("CreateSslSocket --> Exception: " + e.toString() + "\n");
+			// A socket whose handshake failed is closed and not kept, so the caller sees no socket
+			if(Ch.m_Socket != null) {
+				try { Ch.m_Socket.close(); } catch(IOException e1) {}
+				Ch.m_Socket = null;
+			}
 			throw new IOException( e.getMessage() );
     	}
 		
@@ -131,6 +136,11 @@ public class Specials {
 			throw new IOException( e.getMessage() );
     	} catch(Exception e) {
 			if(Ch.m_bTrace) Ch.WriteTraceln("CreateSslSocket --> Exception: " + e.toString() + "\n");
+			// A socket whose handshake failed is closed and not kept, so the caller sees no socket
+			if(Ch.m_Socket != null) {
+				try { Ch.m_Socket.close(); } catch(IOException e1) {}
+				Ch.m_Socket = null;
+			}
 			throw new IOException( e.getMessage() );
     	}
 		
@@ -290,6 +300,8 @@ public class Specials {
 	    					} // End if we found the correct method
 					} catch( IllegalAccessException e ) {
 				} catch( InvocationTargetException e ) {
+					// The helper's own error is handled by the catches below, as a plain socket's is
+					throw (e.getTargetException() instanceof Exception) ? (Exception)e.getTargetException() : e;
 				} catch( Exception e ) {
 				} // End try - catch
 
@@ -449,6 +461,8 @@ public class Specials {
 						}
 					} catch( IllegalAccessException e ) { 
 					} catch( InvocationTargetException e ) {
+						// The helper's own error is handled by the catches below, as a plain socket's is
+						throw (e.getTargetException() instanceof Exception) ? (Exception)e.getTargetException() : e;
 					} catch( Exception e ) {
 					} // End try - catch
 

@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -61,6 +63,32 @@ class ComHdTelnetNegotiationTest
       ch.DEV_TERM();
       host.join(5000);
       assertFalse(host.isAlive());
+    }
+  }
+
+  // A host that drops the connection in the TLS handshake: every try is made and no socket is left.
+  @Test
+  void aFailedSslHandshakeIsTriedAgainAndLeavesNoSocket() throws Exception
+  {
+    try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress()))
+    {
+      AtomicInteger nTries = new AtomicInteger();
+      Thread host = new Thread(() -> {
+        try { while (true) { java.net.Socket s = server.accept(); nTries.incrementAndGet(); s.close(); } } catch (IOException e) { }
+      });
+      host.start();
+      Properties Props = new Properties();
+      Props.put("Reconnections", "2");
+      Props.put("WaitForReconnect", "0");
+      IniChecker ini = new IniChecker(null, Props, null, "N", null);
+      Configuration config = new Configuration(null, ini, "symevio", false);
+      config.SetConfigDefaults().bUseSsl = true;
+      ComHdTelnet ch = new ComHdTelnet(null, config, null, "localhost", server.getLocalPort(), ini, true);
+      nTries.set(0);
+      TN3270 tn3270 = Specials.TCPIP_INIT_TELNET(ch, new TN3270());
+      assertEquals(Errors.TCP_SOCK + 38, tn3270.tcp_rc);
+      assertNull(ch.m_Socket);
+      assertEquals(2, nTries.get());
     }
   }
 }
