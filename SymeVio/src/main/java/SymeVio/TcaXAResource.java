@@ -1040,7 +1040,7 @@ public void start(Xid xid, int flags) throws XAException
         XidCommands xidCommand = (XidCommands) m_vXidCommands.elementAt(i);
         if (xidCommand.m_Xid.equals(m_ActiveXid))
           {
-          XaCommand xaCommand = new XaCommand(nCommand, szSql, obj, nParameterIndex, ParameterObject);
+          XaCommand xaCommand = new XaCommand(nCommand, szSql, obj, nParameterIndex, ParameterObject, lLength);
           xidCommand.m_vXaCommands.add(xaCommand);
           break;
           }

@@ -2,8 +2,14 @@ package SymeVio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.SQLException;
+import java.sql.Types;
+
 import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.LocalTransactionException;
+import javax.transaction.xa.XAException;
+import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -46,5 +52,39 @@ class TcaLocalTransactionTest
     {
       mc.destroy();
     }
+  }
+
+  /** A null bound in an XA branch keeps its SQL type, which the replay passes to setNull. */
+  @Test
+  void anXaBranchRecordsTheTypeOfANull() throws Exception
+  {
+    TcaManagedConnection mc = XaConnection();
+    XAResource XaRes = mc.getXAResource();
+    Xid xid = new TcaXid(0, new byte[] { 61 }, new byte[] { 1 });
+    try
+    {
+      XaRes.start(xid, XAResource.TMNOFLAGS);
+      mc.getActualConnection().prepareStatement("UPDATE T SET A = ?").setNull(1, Types.INTEGER);
+      XaCommand Null = null;
+      for (Object o : TcaXAResource.m_vXidCommands)
+        if (((XidCommands) o).m_Xid.equals(xid)) Null = (XaCommand) ((XidCommands) o).m_vXaCommands.lastElement();
+      assertEquals("Null", Null.m_szCommandSql);
+      assertEquals(Types.INTEGER, Null.m_lLength);
+    }
+    finally
+    {
+      XaRes.end(xid, XAResource.TMFAIL);
+      XaRes.forget(xid);
+      mc.destroy();
+    }
+  }
+
+  private static TcaManagedConnection XaConnection() throws Exception
+  {
+    TcaXaManagedConnectionFactory mcf = new TcaXaManagedConnectionFactory();
+    mcf.setSlot("exitclass2");
+    TcaManagedConnection mc = (TcaManagedConnection) mcf.createManagedConnection(null, null);
+    mc.getConnection(null, null);
+    return mc;
   }
 }
