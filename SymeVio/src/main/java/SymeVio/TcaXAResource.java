@@ -1117,7 +1117,7 @@ public void start(Xid xid, int flags) throws XAException
     }
 
 
-  void PrepareForXaCommand(Object stmt, XaCommand xaCommand)
+  void PrepareForXaCommand(Object stmt, XaCommand xaCommand) throws SQLException
     {
     StaticTrace.Traceln("Binding: " + "Parameter: "+Integer.toString(xaCommand.m_nParameterIndex)+", "+(xaCommand.m_szCommandSql==null?"null":xaCommand.m_szCommandSql)+"-Object: "+(xaCommand.m_ParameterObject==null?"null":xaCommand.m_ParameterObject.toString()));
 
@@ -1125,10 +1125,10 @@ public void start(Xid xid, int flags) throws XAException
       {
       PreparedStatement pstmt = (PreparedStatement) stmt;
       // For bind commands, m_szCommandSql holds the setter keyword, matched case-sensitively; for
-      // example, "TimeStamp" matches but "Timestamp" does not. A SQLException is only traced and
-      // dropped, so the statement then executes with this parameter unbound. A null
-      // m_ParameterObject for the primitive setters fails while unboxing with
-      // NullPointerException, which is not caught here.
+      // example, "TimeStamp" matches but "Timestamp" does not. A SQLException is traced and passed
+      // on, so the replay stops and the caller rolls the branch back. A null m_ParameterObject
+      // for the primitive setters fails while unboxing with NullPointerException, which is not
+      // caught here.
       if (xaCommand.m_szCommandSql.equals("AsciiStream"))
         {
         // A length of -1 means none was recorded and selects the overload without a length.
@@ -1344,6 +1344,7 @@ public void start(Xid xid, int flags) throws XAException
     catch(SQLException e)
       {
       StaticTrace.Traceln("TcaXAResource::PrepareForXaCommand caught exception: "+e.toString());
+      throw e;
       }
     }
 

@@ -79,6 +79,23 @@ class TcaLocalTransactionTest
     }
   }
 
+  /** A bind the driver refuses in the replay (index 2 of one marker) stops the replay. */
+  @Test
+  void aRefusedBindReachesTheReplay() throws Exception
+  {
+    TcaManagedConnection mc = XaConnection();
+    try
+    {
+      PreparedStatement ps = (PreparedStatement) mc.getActualConnection().prepareStatement("UPDATE T SET A = ?");
+      XaCommand Bind = new XaCommand(XaCommand.PREPARE_SET, "Int", ps, 2, Integer.valueOf(5));
+      assertThrows(SQLException.class, () -> new TcaXAResource().PrepareForXaCommand(ps, Bind));
+    }
+    finally
+    {
+      mc.destroy();
+    }
+  }
+
   private static TcaManagedConnection XaConnection() throws Exception
   {
     TcaXaManagedConnectionFactory mcf = new TcaXaManagedConnectionFactory();
