@@ -175,7 +175,7 @@ public synchronized void commit(Xid xid, boolean onePhase) throws XAException
     try
       {
       // prepare() already ran the commands and saved the auto-commit flag, which is restored here
-      // and then reset. A SQLException is only traced, so the method still returns normally.
+      // and then reset. A SQLException is reported as XAER_RMERR, as for the connection above.
       con.commit();
       con.setAutoCommit(m_bConInAutocommit);
       m_bConInAutocommit = false;
@@ -183,6 +183,7 @@ public synchronized void commit(Xid xid, boolean onePhase) throws XAException
     catch(SQLException ex)
       {
       StaticTrace.Traceln("Exception caught: " + ex.toString());
+      throw new XAException(XAException.XAER_RMERR);
       }
     }
   }

@@ -96,6 +96,30 @@ class TcaLocalTransactionTest
     }
   }
 
+  /**
+   * The second phase on a connection whose commit fails (no host session). Without a host,
+   * prepare() cannot switch auto-commit off, so the commit is called directly.
+   */
+  @Test
+  void aFailedSecondPhaseCommitReachesTheCaller() throws Exception
+  {
+    TcaManagedConnection mc = XaConnection();
+    XAResource XaRes = mc.getXAResource();
+    Xid xid = new TcaXid(0, new byte[] { 61 }, new byte[] { 2 });
+    try
+    {
+      XaRes.start(xid, XAResource.TMNOFLAGS);
+      XaRes.end(xid, XAResource.TMSUCCESS);
+      XAException e = assertThrows(XAException.class, () -> XaRes.commit(xid, false));
+      assertEquals(XAException.XAER_RMERR, e.errorCode);
+    }
+    finally
+    {
+      XaRes.forget(xid);
+      mc.destroy();
+    }
+  }
+
   private static TcaManagedConnection XaConnection() throws Exception
   {
     TcaXaManagedConnectionFactory mcf = new TcaXaManagedConnectionFactory();
