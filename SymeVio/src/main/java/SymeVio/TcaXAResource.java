@@ -394,9 +394,9 @@ public int prepare(Xid xid) throws XAException
       throw new XAException(XAException.XAER_RMERR);
       }
 
-    // The caller's auto-commit setting is kept in an instance field for commit() to restore. Each
-    // resource can therefore hold only one prepared branch at a time, and a second prepare
-    // overwrites the saved value.
+    // The caller's auto-commit setting is kept in an instance field for commit() or rollback() to
+    // restore. Each resource can therefore hold only one prepared branch at a time, and a second
+    // prepare overwrites the saved value.
     m_bConInAutocommit = con.getAutoCommit();
     xidCommand = null;
     for (i = 0; i < m_vXidCommands.size(); i++)
@@ -432,6 +432,17 @@ public int prepare(Xid xid) throws XAException
       try
         {
         con.rollback();
+        }
+      catch(SQLException ex)
+        {
+        StaticTrace.Traceln("Exception caught: " + ex.toString());
+        }
+      // As after a failed one-phase commit(), the caller's auto-commit setting is restored whether
+      // or not the rollback succeeded.
+      try
+        {
+        con.setAutoCommit(m_bConInAutocommit);
+        m_bConInAutocommit = false;
         }
       catch(SQLException ex)
         {
@@ -499,16 +510,22 @@ public void rollback(Xid xid) throws XAException
     }
 
   // con.rollback() runs only if the xid still has an entry, and the entry itself is kept until
-  // forget(). A SQLException is traced and the call returns normally.
+  // forget(). After the rollback, the auto-commit setting prepare() saved is restored as in a
+  // two-phase commit(); the saved flag is true only after a prepare() on a connection in
+  // auto-commit mode. A SQLException is reported as XAER_RMERR, as in commit().
   if( i != m_vXidCommands.size())
     {
     try
       {
       con.rollback();
+      if (m_bConInAutocommit)
+        con.setAutoCommit(m_bConInAutocommit);
+      m_bConInAutocommit = false;
       }
     catch(SQLException ex)
       {
       StaticTrace.Traceln("Exception caught: " + ex.toString());
+      throw new XAException(XAException.XAER_RMERR);
       }
     }
   }

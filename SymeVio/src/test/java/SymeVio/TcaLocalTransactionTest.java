@@ -112,9 +112,39 @@ class TcaLocalTransactionTest
       XaRes.end(xid, XAResource.TMSUCCESS);
       XAException e = assertThrows(XAException.class, () -> XaRes.commit(xid, false));
       assertEquals(XAException.XAER_RMERR, e.errorCode);
+      // The rollback tried next fails in the same way.
+      assertEquals(XAException.XAER_RMERR, assertThrows(XAException.class, () -> XaRes.rollback(xid)).errorCode);
     }
     finally
     {
+      XaRes.forget(xid);
+      mc.destroy();
+    }
+  }
+
+  /**
+   * With transactions allowed, prepare() switches auto-commit off before the host refuses it; the
+   * branch is rolled back and the connection is in auto-commit mode again.
+   */
+  @Test
+  void aFailedPrepareRestoresAutoCommit() throws Exception
+  {
+    TcaManagedConnection mc = XaConnection();
+    XAResource XaRes = mc.getXAResource();
+    Connection con = (Connection) mc.getActualConnection();
+    String szSupportsTXN = con.m_IniChecker.GetSupportsTransactions();
+    Xid xid = new TcaXid(0, new byte[] { 61 }, new byte[] { 3 });
+    try
+    {
+      con.m_IniChecker.PutSupportsTransactions("Y");
+      XaRes.start(xid, XAResource.TMNOFLAGS);
+      XaRes.end(xid, XAResource.TMSUCCESS);
+      assertEquals(XAException.XA_RBROLLBACK, assertThrows(XAException.class, () -> XaRes.prepare(xid)).errorCode);
+      assertTrue(con.getAutoCommit());
+    }
+    finally
+    {
+      con.m_IniChecker.PutSupportsTransactions(szSupportsTXN);
       XaRes.forget(xid);
       mc.destroy();
     }
