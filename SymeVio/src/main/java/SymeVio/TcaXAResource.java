@@ -42,8 +42,9 @@ public class TcaXAResource implements XAResource
   Xid m_ActiveXid;
   /**
    * This list is static, so every TcaXAResource in the JVM shares it. AlreadySeen, start and
-   * forget therefore see xids begun through any resource. Entries leave the list only through
-   * forget(); commit and rollback do not remove them.
+   * forget therefore see xids begun through any resource. Entries leave the list through forget(),
+   * which a successful commit or rollback calls itself; a branch whose commit, prepare or rollback
+   * failed keeps its entry until forget().
    */
   static Vector m_vXidCommands = new Vector(5, 5);
   boolean m_bConInAutocommit;
@@ -111,8 +112,8 @@ public synchronized void commit(Xid xid, boolean onePhase) throws XAException
     throw new XAException(XAException.XAER_RMERR);
     }
 
-  // The xid stays in m_vXidCommands after commit. Until forget() runs, start() with TMNOFLAGS for
-  // the same xid throws XAER_DUPID.
+  // The xid leaves m_vXidCommands only when the commit succeeds. After a failure it stays, and
+  // until forget() runs, start() with TMNOFLAGS for the same xid throws XAER_DUPID.
   if (onePhase)
     {
     XidCommands xidCommand = null;
@@ -186,6 +187,8 @@ public synchronized void commit(Xid xid, boolean onePhase) throws XAException
       throw new XAException(XAException.XAER_RMERR);
       }
     }
+  // The branch is committed, so its entry and recorded commands are dropped.
+  forget(xid);
   }
 
 
@@ -509,9 +512,9 @@ public void rollback(Xid xid) throws XAException
       }
     }
 
-  // con.rollback() runs only if the xid still has an entry, and the entry itself is kept until
-  // forget(). After the rollback, the auto-commit setting prepare() saved is restored as in a
-  // two-phase commit(); the saved flag is true only after a prepare() on a connection in
+  // con.rollback() runs only if the xid still has an entry, which forget() removes once the
+  // rollback succeeded. After the rollback, the auto-commit setting prepare() saved is restored as
+  // in a two-phase commit(); the saved flag is true only after a prepare() on a connection in
   // auto-commit mode. A SQLException is reported as XAER_RMERR, as in commit().
   if( i != m_vXidCommands.size())
     {
@@ -527,6 +530,7 @@ public void rollback(Xid xid) throws XAException
       StaticTrace.Traceln("Exception caught: " + ex.toString());
       throw new XAException(XAException.XAER_RMERR);
       }
+    forget(xid);
     }
   }
 
