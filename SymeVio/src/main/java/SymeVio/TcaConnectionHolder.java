@@ -50,9 +50,9 @@ public class TcaConnectionHolder implements java.sql.Connection
 
 	/**
 	 * Starts open, valid, not active and not wrapped. Con may be null or closed: getConnection
-	 * then tries to open a replacement, and if it cannot, m_Con keeps Con as passed.
+	 * then tries to open a replacement, and if that fails, its SQLException is thrown.
 	 */
-	public TcaConnectionHolder(Connection Con, TcaManagedConnection MC)
+	public TcaConnectionHolder(Connection Con, TcaManagedConnection MC) throws SQLException
     {
     	String szMsg = "TcaConnectionHolder(";
     	szMsg += Con;
@@ -72,10 +72,10 @@ public class TcaConnectionHolder implements java.sql.Connection
 
     /**
      * Returns m_Con, opening a new one only when it is null or closed. A new connection needs a
-     * user name and password from m_MC.m_PC. Without them, or when connect throws SQLException
-     * (logged, not rethrown), the stale or null m_Con is returned.
+     * user name and password from m_MC.m_PC. Without them the stale or null m_Con is returned;
+     * a SQLException from connect is logged and rethrown.
      */
-    java.sql.Connection getConnection()
+    java.sql.Connection getConnection() throws SQLException
     {
     	StaticTrace.Traceln("TcaConnectionHolder.getConnection()");
     	try
@@ -121,6 +121,7 @@ public class TcaConnectionHolder implements java.sql.Connection
         {
             StaticTrace.Traceln("TcaConnectionHolder.getConnection() -> SQLException "+sqle.toString());
         	sqle.printStackTrace();
+        	throw sqle;
         }
         StaticTrace.Traceln("TcaConnectionHolder.getConnection() -> Returning connection "+m_Con);
         return m_Con;

@@ -451,7 +451,15 @@ public class TcaManagedConnection implements ManagedConnection
             }
 
             // To allow the connection handle to access the ManagedConnection that owns it.
-            TcaConnectionHolder connHolderObject = new TcaConnectionHolder ( (Connection)m_ActualCon, this );
+            TcaConnectionHolder connHolderObject = null;
+            try {
+                    connHolderObject = new TcaConnectionHolder ( (Connection)m_ActualCon, this );
+                }
+                catch ( SQLException sqle )
+                {
+                    // A replacement for a closed connection could not be opened: reported as above.
+                    throw new ResourceException ( sqle.getMessage () );
+                }
 
             try {
                     // Every handle is recorded so that cleanup and destroy can later invalidate

@@ -83,7 +83,7 @@ public class TcaPooledConnectionHolder implements PooledConnection
   /**
    * Returns the holder's connection. No new handle is made per call in this class.
    */
-  public java.sql.Connection getConnection()
+  public java.sql.Connection getConnection() throws SQLException
   {
   	StaticTrace.Traceln( "TcaPooledConnectionHolder.getConnection()" );
   	return m_CH.getConnection();

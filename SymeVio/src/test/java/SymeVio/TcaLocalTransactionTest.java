@@ -54,6 +54,21 @@ class TcaLocalTransactionTest
     }
   }
 
+  /** A handle on a closed physical connection whose replacement cannot be opened is refused. */
+  @Test
+  void aReplacementThatCannotBeOpenedIsReported() throws Exception
+  {
+    TcaManagedConnectionFactory mcf = new TcaManagedConnectionFactory();
+    mcf.setSlot("exitclass2");
+    TcaConnectionRequestInfo Cri = new TcaConnectionRequestInfo("user", "pw");
+    TcaManagedConnection mc = (TcaManagedConnection) mcf.createManagedConnection(null, Cri);
+    mc.getConnection(null, Cri);
+    ((Connection) mc.getActualConnection()).close();
+    mcf.setSlot("noslot");
+    assertThrows(javax.resource.ResourceException.class, () -> mc.getConnection(null, Cri));
+    mc.destroy();
+  }
+
   /** A null bound in an XA branch keeps its SQL type, which the replay passes to setNull. */
   @Test
   void anXaBranchRecordsTheTypeOfANull() throws Exception
