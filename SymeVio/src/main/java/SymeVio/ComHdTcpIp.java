@@ -336,7 +336,7 @@ public class ComHdTcpIp extends ComHd
 							break;
 
 	    	case 0x05:
-							"WIN    ".getChars(0,8,m_TcaCtrl.tca_ctr_system,0);
+							"WIN     ".getChars(0,8,m_TcaCtrl.tca_ctr_system,0);
 							if (m_bTrace) 	this.WriteTraceln("Host system is Windows NT");
 							break;
 
