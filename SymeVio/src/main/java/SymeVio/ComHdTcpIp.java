@@ -757,7 +757,7 @@ public class ComHdTcpIp extends ComHd
 		{
 			if(Host[0] == 0x01)
 			{
-				szHost += (int)Host[1] + ".";
+				szHost = (int)Host[1] + ".";
 				szHost += (int)Host[2] + ".";
 				szHost += (int)Host[3] + ".";
 				szHost += (int)Host[4];

@@ -14,7 +14,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import host3270.Host3270;
 
-/** The telnet negotiation of ComHdTelnet against the TN3270 host stand-in, and an Enter through it. */
+/** The telnet negotiation of ComHdTelnet against the TN3270 host stand-in, and an Enter through it; ComHdTcpIp opening a local socket. */
 class ComHdTelnetNegotiationTest
 {
   /** The screen as the driver reads it (DEV_READ, 24 rows of 80), once it shows the text. */
@@ -89,6 +89,22 @@ class ComHdTelnetNegotiationTest
       assertEquals(Errors.TCP_SOCK + 38, tn3270.tcp_rc);
       assertNull(ch.m_Socket);
       assertEquals(2, nTries.get());
+    }
+  }
+
+  // ComHdTcpIp: a host in the binary form (0x01 and four address bytes) is opened at its dotted address.
+  @Test
+  void theTcpIpHandlerOpensABinaryHostAddress() throws Exception
+  {
+    try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+    {
+      IniChecker ini = new IniChecker(null, new Properties(), null, "N", null);
+      Configuration config = new Configuration(null, ini, "symevio", false);
+      config.SetConfigDefaults();
+      ComHdTcpIp ch = new ComHdTcpIp(null, config, null, "\u0001\u007f\u0000\u0000\u0001", server.getLocalPort(), ini, true);
+      ch.LINK_INIT(ch.m_cHost, server.getLocalPort());
+      assertEquals(0, ch.m_TcaCtrl.tca_ctr_prb.prb.bml_comm_rc);
+      ch.LINK_TERM();
     }
   }
 }
