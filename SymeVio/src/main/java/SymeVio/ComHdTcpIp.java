@@ -1709,9 +1709,9 @@ public class ComHdTcpIp extends ComHd
 			if(m_bTrace)	this.WriteTraceln("ComHdTcpIp::SendRQ --> Increasing send buffer, size is now: "+m_cHostCtrSendBuf.length);
 		}
 		if(Ptr != null)
-			System.arraycopy(Ptr, 0, m_cHostCtrSendBuf, 0, Prb.bml_req_par_len);
+			System.arraycopy(Ptr, 0, m_cHostCtrSendBuf, 0, m_lLenLZW > 0 ? m_nTotSendLen : Prb.bml_req_par_len);
 		
-		if(Prb.bml_req_dat_len != 0 && m_ReqDat != null)
+		if(m_lLenLZW <= 0 && Prb.bml_req_dat_len != 0 && m_ReqDat != null)
 			System.arraycopy(m_ReqDat, 0, m_cHostCtrSendBuf, Prb.bml_req_par_len, Prb.bml_req_dat_len);
 
 		while(m_nTotSendLen != 0L)
