@@ -538,7 +538,7 @@ public class ComHdTcpIp extends ComHd
 	  	m_HostCtr.RqstPrmLen     = m_HostCtr.ChangeBytesOfShort((short) Prb.bml_req_par_len);
 	  	m_HostCtr.RplyPrmLen     = (short) 0;
 	
-	  	m_nTotSendLen = (short)(Prb.bml_req_par_len + Prb.bml_req_dat_len);
+	  	m_nTotSendLen = Prb.bml_req_par_len + Prb.bml_req_dat_len;
 	
 	  	m_HostCtr.PacketLen    = m_HostCtr.ChangeBytes(m_nTotSendLen);
 	  	m_HostCtr.FillCharArray(m_cHostCtrSendBuf);
@@ -1642,7 +1642,7 @@ public class ComHdTcpIp extends ComHd
 	   		m_HostCtr.PacketFmtOut += 2;
 	}
 
-  	m_nTotSendLen = (short) (Prb.bml_req_par_len + Prb.bml_req_dat_len);
+  	m_nTotSendLen = Prb.bml_req_par_len + Prb.bml_req_dat_len;
   	
  	char[] Ptr = m_ReqPar;
   	if (Prb.bml_req_dat_len != 0  && m_ReqDat != null)
@@ -1676,7 +1676,7 @@ public class ComHdTcpIp extends ComHd
 			  	m_HostCtr.PacketFmtIn += 1; // bit 1 for LZW
 			  	m_TcaCtrl.tca_ctr_lzw_len_send = m_lLenLZW;
 
-			  	m_nTotSendLen = (short)m_lLenLZW;
+			  	m_nTotSendLen = (int)m_lLenLZW;
 			  	
 			  	Ptr = m_szPackBuffer;
 	     		if (m_bTrace)

@@ -1396,7 +1396,7 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 
 	m_Dfs.dfts_s2.dfs_serv = ASCII_EBCDIC(m_Dfs.dfts_s2.dfs_serv, 8);
 
-	m_nTotSendLen = (short) (Prb.bml_req_par_len + Prb.bml_req_dat_len);
+	m_nTotSendLen = Prb.bml_req_par_len + Prb.bml_req_dat_len;
 	Ptr = m_ReqPar;
 	if (Prb.bml_req_dat_len != 0 && m_ReqDat != null) {
 	    if (m_ReqPar.length < m_nTotSendLen) {
@@ -1430,7 +1430,7 @@ public void CloseChildWnd()  // hide the terminal window unless running quietly
 		return; // yes -> leave
 	    }
 	    if (m_lLenLZW > 0) {
-		m_nTotSendLen = (short) m_lLenLZW; // (Note: m_lLenLZW is type long!)set data length
+		m_nTotSendLen = (int) m_lLenLZW; // (Note: m_lLenLZW is type long!)set data length
 		Ptr = m_cBufLZW;
 		if (m_bTrace) {
 		    int nRatio =
