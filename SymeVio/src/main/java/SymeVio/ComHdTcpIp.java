@@ -959,6 +959,7 @@ public class ComHdTcpIp extends ComHd
 					else
 					{
 						if(m_bTrace) this.WriteTraceln("Method 'LinkInitTcpipMethod' not found.");
+						m_TcaCtrl.tca_ctr_prb.prb.bml_comm_rc = Errors.TCP_HOST+11001-10000;
 					}
 			    }
 			    catch (IllegalAccessException IAE)
@@ -977,6 +978,7 @@ public class ComHdTcpIp extends ComHd
 			    if(m_Socket == null && Ex != null)
 			    {
 					if(m_bTrace)	this.WriteTraceln("Socket() error: "+Ex.toString());
+					m_TcaCtrl.tca_ctr_prb.prb.bml_comm_rc = Errors.TCP_HOST+11001-10000;
 			    }
 			}
 		}

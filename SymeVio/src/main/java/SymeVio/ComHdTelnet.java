@@ -5074,6 +5074,7 @@ void send_dont(int c, boolean bInit)
       } else {
        if (m_bTrace)
         WriteTraceln("Method 'LinkSendTcpipMethod' not found.");
+       Tn3270.tcp_rc= Errors.TCP_SOCK + 10038L - 10000L;
       }
      }
      catch (IllegalAccessException iae) {
@@ -5085,9 +5086,11 @@ void send_dont(int c, boolean bInit)
      catch (Exception e) {
       Ex= e;
      }
-     if (m_Socket == null && Ex != null)
+     if (m_Socket == null && Ex != null) {
       if (m_bTrace)
        WriteTraceln("Socket() error: ".concat(Ex.toString()));
+      Tn3270.tcp_rc= Errors.TCP_SOCK + 10038L - 10000L;
+     }
     }
   } catch (Exception e) {
     if (m_bTrace)
