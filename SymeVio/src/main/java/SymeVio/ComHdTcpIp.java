@@ -954,7 +954,7 @@ public class ComHdTcpIp extends ComHd
 			    	if (LinkInitTcpipMethod != null)
 	    			{
 				    	Object[] obj = new Object[] { this, Host, new Integer(hport) };
-				    	m_Socket = (Socket)LinkInitTcpipMethod.invoke(this, obj);
+				    	LinkInitTcpipMethod.invoke(this, obj); // sets m_Socket itself
 					}
 					else
 					{
