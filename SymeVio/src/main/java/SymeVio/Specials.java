@@ -48,15 +48,14 @@ public class Specials {
 			}
 
 			// Create socket
-			if(IAdress != null) {
+			if(IAdress != null)
 				Ch.m_Socket = (SSLSocket)sf.createSocket(IAdress, nPort);
-				// The address was resolved from the host name: the certificate must be issued for it (a raw numeric address is not checked)
-				SSLParameters Params = ((SSLSocket)Ch.m_Socket).getSSLParameters();
-				Params.setEndpointIdentificationAlgorithm("HTTPS");
-				((SSLSocket)Ch.m_Socket).setSSLParameters(Params);
-			}
 			else if(szHost != null)
 				Ch.m_Socket = (SSLSocket)sf.createSocket(szHost, nPort);
+			// The certificate must be issued for the host name (or the address) connected to
+			SSLParameters Params = ((SSLSocket)Ch.m_Socket).getSSLParameters();
+			Params.setEndpointIdentificationAlgorithm("HTTPS");
+			((SSLSocket)Ch.m_Socket).setSSLParameters(Params);
 
 			// Start handshake
 			if(Ch.m_bTrace) Ch.WriteTraceln("CreateSslSocket --> socket created, starting handshake\n");
@@ -113,15 +112,14 @@ public class Specials {
 			}
 
 			// Create socket
-			if(IAdress != null) {
+			if(IAdress != null)
 				Ch.m_Socket = (javax.net.ssl.SSLSocket)sf.createSocket(IAdress, nPort);
-				// The address was resolved from the host name: the certificate must be issued for it (a raw numeric address is not checked)
-				javax.net.ssl.SSLParameters Params = ((javax.net.ssl.SSLSocket)Ch.m_Socket).getSSLParameters();
-				Params.setEndpointIdentificationAlgorithm("HTTPS");
-				((javax.net.ssl.SSLSocket)Ch.m_Socket).setSSLParameters(Params);
-			}
 			else if(szHost != null)
 				Ch.m_Socket = (javax.net.ssl.SSLSocket)sf.createSocket(szHost, nPort);
+			// The certificate must be issued for the host name (or the address) connected to
+			javax.net.ssl.SSLParameters Params = ((javax.net.ssl.SSLSocket)Ch.m_Socket).getSSLParameters();
+			Params.setEndpointIdentificationAlgorithm("HTTPS");
+			((javax.net.ssl.SSLSocket)Ch.m_Socket).setSSLParameters(Params);
 
 			// Start handshake
 			if(Ch.m_bTrace) Ch.WriteTraceln("CreateSslSocket --> socket created, starting handshake\n");
