@@ -102,8 +102,8 @@ public class Configuration
 
 	void Initialize( String szConfigSlot )
 	{
-		// The whole search runs from the constructor and from InvalidateCfg and leaves one of two states. Either both V5
-		// streams are set, or both are null and m_InputStream4 may be set.
+		// The whole search runs from the constructor and from InvalidateCfg and leaves one of two
+		// states. Either both V5 streams are set, or both are null and m_InputStream4 may be set.
 		boolean bFoundSlotCfgV5 = false;
 		boolean bFoundMainCfgV5 = false;
 
