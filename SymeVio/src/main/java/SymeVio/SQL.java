@@ -10739,7 +10739,8 @@ int i;
 				else if ( Desc.pa_host_sql_type == -2)
 					Fdh.sSqlDataType = 468;
 
-				Fdh.nSqlFieldLength = Desc.pa_value.length();
+				// CHAR is sent in its precision (the data part pads it), BINARY in the value's length
+				Fdh.nSqlFieldLength = (Desc.pa_host_sql_type == 1) ? (int)Desc.pa_prec : Desc.pa_value.length();
 				if (Fdh.nSqlFieldLength >=256)
 				{
 					if ( Fdh.sSqlDataType == 452 )
@@ -10987,7 +10988,7 @@ int i;
 						if( szInput == null || szInput.length() < lDatLen)
 							if (m_bTrace)
 								WriteTraceln("SQL::param_filldatabuffer : string not readable in length " + lDatLen);
-						szInput.getChars(0, (int)lDatLen, cData, nData);//copy the string to the  char array
+						szInput.getChars(0, (int)Math.min(lDatLen, szInput.length()), cData, nData);//copy the string to the  char array
 				        
 						//Set fill characters to spaces 
 						int nDataTemp = (int)(nData + lDatLen - 1);

@@ -143,6 +143,21 @@ class PreparedStatementTest
   }
 
   @Test
+  void aCharValueShorterThanItsPrecisionIsSentPaddedWithBlanks() throws Exception
+  {
+    // the parameter buffer of the new protocol (host 7000 and up)
+    PreparedStatement ps = (PreparedStatement) con.prepareStatement("INSERT INTO T VALUES(?)");
+    ps.BindParameter(1, Types.CHAR, 1, "AB   ");
+    ps.m_Stmt.stm_nMaxBoundParameter = 1;
+    char[] cPadded = new char[32768];
+    long lPadded = con.m_Sql.param_filldatabuffer(ps.m_Stmt, cPadded);
+    ps.m_Stmt.stm_param[0].pa_value = "AB";
+    char[] cShort = new char[32768];
+    assertEquals(lPadded, con.m_Sql.param_filldatabuffer(ps.m_Stmt, cShort));
+    assertArrayEquals(cPadded, cShort);
+  }
+
+  @Test
   void batchRunsOncePerParameterSetAndKeepsTheCurrentValues() throws Exception
   {
     PreparedStatement ps = (PreparedStatement) con.prepareStatement("DELETE FROM T WHERE A = ?");
