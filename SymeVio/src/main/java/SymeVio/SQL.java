@@ -9401,9 +9401,12 @@ int i;
 		}
 		else if (Stmt.stm_connection.dbc_Type == '\u0007')
 		{
+			// no key query for this type: nothing is sent
+			m_HelpEnv.env_tcaccess_active = 0;
 			DR.nError     = 0;
 			DR.Stmt       = Stmt;
 			DR.Obj        = null;
+			return DR;
 		}
 		
 		try 
