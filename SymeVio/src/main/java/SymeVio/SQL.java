@@ -9101,9 +9101,9 @@ int i;
 			szCmd1.append (" C WHERE I.NAME=K.IXNAME AND I.CREATOR=K.IXCREATOR AND I.TBCREATOR=C.TBCREATOR AND I.TBNAME=C.TBNAME ");
 			szCmd1.append ("AND K.COLNAME=C.NAME AND I.UNIQUERULE IN ('P','U','C') AND I.TBNAME='");
 			szCmd1.append (szTable);
-			szCmd1.append ("' AND I.TBCREATOR='");
-			szCmd1.append (szCreator);
-			szCmd1.append ("' ORDER BY I.COLCOUNT,I.NAME,K.COLSEQ");
+			szCmd1.append ("'");
+			if (szCreator != null) szCmd1.append (" AND I.TBCREATOR='" + szCreator + "'");	// no schema: any creator
+			szCmd1.append (" ORDER BY I.COLCOUNT,I.NAME,K.COLSEQ");
 	    } 
 		else if (Stmt.stm_connection.dbc_Type == '\u0003')
 		{
@@ -9111,11 +9111,11 @@ int i;
 			String szSQLDSSyscolumns = new String (m_CHManager.m_Cnf.szSQLDSSyscolumns);
 			szSQLDSSyscolumns = szSQLDSSyscolumns.substring (0, ExtString.GetLength (szSQLDSSyscolumns));
 			szCmd1.append (szSQLDSSyscolumns);
-			szCmd1.append (" WHERE CREATOR='");
-			szCmd1.append(szCreator);
-			szCmd1.append("' AND TNAME='");
+			szCmd1.append (" WHERE TNAME='");
 			szCmd1.append(szTable);
-			szCmd1.append("' ORDER BY COLNO");
+			szCmd1.append("'");
+			if (szCreator != null) szCmd1.append(" AND CREATOR='" + szCreator + "'");
+			szCmd1.append(" ORDER BY COLNO");
 		}
 		else if (Stmt.stm_connection.dbc_Type == '\u0007')
 		{
@@ -9126,18 +9126,17 @@ int i;
 				szCmd1.append ("SELECT TCREATOR,TNAME,COL_NAME,COL_TYPE,COL_PRECISION,COL_LENGTH,COL_SCALE ");
 				szCmd1.append ("FROM SYSTEM.SYSIDX WHERE TNAME='");
 				szCmd1.append(szTable);
-				szCmd1.append("' AND TCREATOR='");
-				szCmd1.append(szCreator);
-				szCmd1.append("' AND COL_VISIBLE='Y'");
+				szCmd1.append("'");
+				if (szCreator != null) szCmd1.append(" AND TCREATOR='" + szCreator + "'");
+				szCmd1.append(" AND COL_VISIBLE='Y'");
 			}
 			else
 			{
 				szCmd1.append ("SELECT TCREATOR,TNAME,CNAME,TYPE,PRECISION,LENGTH,SCALE ");
 				szCmd1.append ("FROM SYSTEM.SYSCOL WHERE TNAME='");
 				szCmd1.append(szTable);
-				szCmd1.append("' AND TCREATOR='");
-				szCmd1.append(szCreator);
 				szCmd1.append("'");
+				if (szCreator != null) szCmd1.append(" AND TCREATOR='" + szCreator + "'");
 			}
 	    }
 		

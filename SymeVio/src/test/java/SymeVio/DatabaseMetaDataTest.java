@@ -46,4 +46,17 @@ class DatabaseMetaDataTest
     assertNull(DR.Obj);
     assertTrue(m_Closer.m_Seen.isEmpty(), m_Closer.m_Seen.toString());
   }
+
+  @Test
+  void versionColumnsWithoutASchemaLookInEveryCreator() throws Exception
+  {
+    for (char cType : new char[] { 2, 3 })
+    {
+      Statement st = (Statement) m_Con.createStatement();
+      st.m_Stmt.stm_connection.dbc_Type = cType;    // as with /D:DB2 and /D:SQLDS
+      assertThrows(SQLException.class, () -> m_Con.m_Sql.SQLVersionColumns(st, null, null, "T"));
+      assertTrue(st.m_Stmt.stm_command.contains("NAME='T'"), st.m_Stmt.stm_command);
+      assertFalse(st.m_Stmt.stm_command.contains("CREATOR='"), st.m_Stmt.stm_command);
+    }
+  }
 }
