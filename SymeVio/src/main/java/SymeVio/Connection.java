@@ -1,5 +1,6 @@
 package SymeVio;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,6 +101,7 @@ private Map			m_Map = null;
 		boolean		m_bXaConnection = false;
 		int			m_nXaState = 0;
 		Vector		m_vXaCommands = new Vector(5,5);
+		File		m_XaCommandsFile = null;
 		TcaXAResource	m_XAResource = null;
 
 private Properties m_ClientInfo = new Properties();
@@ -3076,7 +3078,21 @@ void RemoveXaCommand(XaCommand	xaCommand)
 
 
 /**
- * Writes every non-null XA command to a fixed file in list order; returns false on any
+ * The file SaveXaCommands and LoadXaCommands share: one per connection, made in the temp folder
+ * on first use.
+ */
+File XaCommandsFile() throws IOException
+{
+	if (m_XaCommandsFile == null)
+		{	m_XaCommandsFile = File.createTempFile("SymeVio", ".tmp");
+			m_XaCommandsFile.deleteOnExit();
+		}
+	return m_XaCommandsFile;
+}
+
+
+/**
+ * Writes every non-null XA command to this connection's file in list order; returns false on any
  * IOException.
  */
 boolean SaveXaCommands()
@@ -3087,7 +3103,7 @@ boolean SaveXaCommands()
 	FileOutputStream			fos = null;
 	ObjectOutputStream			oos = null;
 	try	{
-			fos = new FileOutputStream("c:/temp/t.tmp");
+			fos = new FileOutputStream(XaCommandsFile());
 			oos = new ObjectOutputStream(fos);
 			int			i			= 0;
 			XaCommand	xaCommand	= null;
@@ -3125,7 +3141,7 @@ boolean LoadXaCommands()
 	FileInputStream				fis			= null;
 	ObjectInputStream			ois			= null;
 	try	{
-			fis = new FileInputStream("c:/temp/t.tmp");
+			fis = new FileInputStream(XaCommandsFile());
 			ois = new ObjectInputStream(fis);
 			while (ois.available() != 0)
 				{

@@ -54,6 +54,31 @@ class TcaLocalTransactionTest
     }
   }
 
+  /** Two connections keep their saved transaction commands apart. */
+  @Test
+  void eachConnectionLoadsTheCommandsItSaved() throws Exception
+  {
+    Class.forName("SymeVio.JdbcDriver");
+    Connection A = (Connection) java.sql.DriverManager.getConnection("jdbc:SYMEVIO /S:exitclass2");
+    Connection B = (Connection) java.sql.DriverManager.getConnection("jdbc:SYMEVIO /S:exitclass2");
+    try
+    {
+      A.m_vXaCommands.add(new XaCommand(XaCommand.EXECUTE, "UPDATE A"));
+      B.m_vXaCommands.add(new XaCommand(XaCommand.EXECUTE, "UPDATE B"));
+      assertTrue(A.SaveXaCommands());
+      assertTrue(B.SaveXaCommands());
+      A.m_vXaCommands.clear();
+      assertTrue(A.LoadXaCommands());
+      assertEquals(1, A.m_vXaCommands.size());
+      assertEquals("UPDATE A", ((XaCommand) A.m_vXaCommands.get(0)).m_szCommandSql);
+    }
+    finally
+    {
+      A.close();
+      B.close();
+    }
+  }
+
   /** A handle on a closed physical connection whose replacement cannot be opened is refused. */
   @Test
   void aReplacementThatCannotBeOpenedIsReported() throws Exception
